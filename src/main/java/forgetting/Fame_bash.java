@@ -1656,11 +1656,10 @@ public class Fame_bash {
 
 					mgr.addAxioms(cl_h, sub_of_axioms_cl_set);
 
-				}
+					// Only a root with hierarchy axioms adds a sub-hierarchy.
+					hierarchies.add(cl_h);
 
-				// Added even when the root had no hierarchy axioms. In that case cl_h is whatever
-				// the previous root produced, or null.
-				hierarchies.add(cl_h);
+				}
 
 			}
 
@@ -1850,26 +1849,26 @@ public class Fame_bash {
 			OWLOntologyStorageException, CloneNotSupportedException,
 			IOException {
 
-		// Entry point: runs FameRC_2 with a fixed sigma file and input file and prints the elapsed
-		// time. Once FameRC_2 has redirected the output, the duration line goes to its output
+		// Entry point: runs FameRC_2 with the sigma file args[0] and the input file args[1] and
+		// prints the elapsed time. Once FameRC_2 has redirected the output, the duration line goes to its output
 		// file, not the console.
 		System.out.println("- Fame - New Inferencer (forgetting concept first) -");
 
-		String filePath1 = "/Users/example-user/Documents/ISWC19-validation/min-mods/denormalised-views/AIDSdefiningillnessforadults-69311000000130-USERI-NEW_expanded_2.owl";
+		String filePath1 = args[0];
 
 		Filename fn1 = new Filename(filePath1, '/', '.');
 
 		System.out.println("--------------Signature file name: " + fn1.filename()
 				+ "--------------");
 
-		String filePath2 = "/Users/example-user/Documents/ISWC19-validation/min-mods/denormalised-views/AIDSdefiningillnessforadults-69311000000130-USERI-NEW_expanded_2.owl_sig.txt_minMod.krss";
+		String filePath2 = args[1];
 
 		Filename fn2 = new Filename(filePath2, '/', '.');
 
 		System.out.println("--------------Ontology file name: " + fn2.filename()
 				+ "--------------");
 
-		// Both paths are string literals, so this check always passes.
+		// args cannot hold null, so this check always passes once both are read.
 		if (filePath1 != null && filePath2 != null) {
 
 			long startTime1 = System.currentTimeMillis();

@@ -1,0 +1,296 @@
+package forgetting;
+
+import concepts.AtomicConcept;
+
+import converter.BackConverter;
+
+import formula.Formula;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.semanticweb.HermiT.Reasoner;
+import org.semanticweb.owlapi.model.OWLOntology;
+import org.semanticweb.owlapi.model.OWLOntologyCreationException;
+import org.semanticweb.owlapi.reasoner.OWLReasoner;
+
+import preprocessing.PreProcessor;
+
+import roles.AtomicRole;
+
+/**
+ * Forgets concept and role names from clauses: the result holds none of them, follows from the
+ * clauses and keeps what they say about the other names. Concept names go first, then role
+ * names. Fresh concept names, the definers, stand for role fillers that hold the name; those that
+ * cannot be eliminated afterwards stay in the result.
+ */
+public class Forgetter {
+
+	public static final String DEFINER_NAMESPACE = "http://forgetting/definer#D";
+
+	private int definer_count = 0;
+
+	/**
+	 * The definers made for the name being forgotten, by the filler they stand for.
+	 */
+	private Map<Formula, AtomicConcept> definers = new HashMap<Formula, AtomicConcept>();
+
+	private PreProcessor pp = new PreProcessor();
+
+	private BackConverter bc = new BackConverter();
+
+	public List<Formula> Forgetting(Set<AtomicRole> r_sig, Set<AtomicConcept> c_sig, List<Formula> formula_list)
+			throws OWLOntologyCreationException, CloneNotSupportedException {
+		List<Formula> clauses = formula_list;
+		List<Formula> names = new ArrayList<Formula>(c_sig);
+		names.addAll(r_sig);
+		for (Formula name : names) {
+			if (!new Formula(Formula.CONJUNCTION, clauses).contains(name)) {
+				continue;
+			}
+			System.out.println("Forgetting " + name);
+			clauses = introduceDefiners(clauses, name);
+			clauses = resolveRoles(clauses, name);
+			clauses = eliminate(clauses, name);
+			clauses = eliminateDefiners(clauses);
+		}
+		return clauses;
+	}
+
+	private List<Formula> normalise(List<Formula> formula_list) throws CloneNotSupportedException {
+		return pp.getCNF(pp.getSimplifiedForm(formula_list));
+	}
+
+	/**
+	 * Replaces each role filler that holds the name by a definer D, with the clauses of ¬D ⊔ F
+	 * for its filler F, until the name stands only at the top level of clauses.
+	 */
+	private List<Formula> introduceDefiners(List<Formula> clauses, Formula name) throws CloneNotSupportedException {
+		definers.clear();
+		List<Formula> result = new ArrayList<Formula>();
+		LinkedList<Formula> todo = new LinkedList<Formula>(clauses);
+		while (!todo.isEmpty()) {
+			List<Formula> literals = new ArrayList<Formula>();
+			for (Formula literal : todo.poll().getDisjuncts()) {
+				List<Formula> sub_formulas = literal.getSubFormulas();
+				if ((literal.is(Formula.EXISTENTIAL) || literal.is(Formula.UNIVERSAL)) && sub_formulas.get(1).contains(name)) {
+					AtomicConcept definer = definers.get(sub_formulas.get(1));
+					if (definer == null) {
+						definer = new AtomicConcept(DEFINER_NAMESPACE + ++definer_count);
+						definers.put(sub_formulas.get(1), definer);
+						todo.addAll(normalise(Arrays.asList(new Formula(Formula.DISJUNCTION,
+								new Formula(Formula.NEGATION, definer), sub_formulas.get(1)))));
+					}
+					literal = new Formula(literal.getOperator(), sub_formulas.get(0), definer);
+				}
+				literals.add(literal);
+			}
+			result.add(literals.size() == 1 ? literals.get(0) : new Formula(Formula.DISJUNCTION, literals));
+		}
+		return result;
+	}
+
+	/**
+	 * Adds C0 ⊔ C1 ⊔ … ⊔ Ck for a clause ∃s.F0 ⊔ C0 and clauses ∀s.Fi ⊔ Ci when F0 ⊓ … ⊓ Fk is
+	 * unsatisfiable with the clauses. For a concept name, over every role and only for sets with a
+	 * filler that is one of its definers; for a role name r, with s = r, until nothing new comes.
+	 */
+	private List<Formula> resolveRoles(List<Formula> clauses, Formula name)
+			throws OWLOntologyCreationException, CloneNotSupportedException {
+		OWLOntology ontology = bc.toOWLOntology(bc.toAxiomsList(clauses));
+		OWLReasoner reasoner = new Reasoner.ReasonerFactory().createReasoner(ontology);
+		Set<Formula> derived = new LinkedHashSet<Formula>(clauses);
+		int size;
+		do {
+			size = derived.size();
+			List<Formula> current = new ArrayList<Formula>(derived);
+			for (Formula clause : current) {
+				for (Formula literal : clause.getDisjuncts()) {
+					if (literal.is(Formula.EXISTENTIAL) && (name.is(Formula.CONCEPT) || literal.getSubFormulas().get(0).equals(name))) {
+						derived.addAll(resolve(reasoner, current, clause, literal, name));
+					}
+				}
+			}
+		} while (name.is(Formula.ROLE) && derived.size() > size);
+		reasoner.dispose();
+		BackConverter.manager.removeOntology(ontology);
+		return new ArrayList<Formula>(derived);
+	}
+
+	/**
+	 * The resolvents of one ∃s.F0 literal with the ∀s literals of the other clauses, smallest
+	 * sets first; an unsatisfiable set is not extended.
+	 */
+	private List<Formula> resolve(OWLReasoner reasoner, List<Formula> clauses, Formula clause, Formula existential,
+			Formula name) throws CloneNotSupportedException {
+		List<Formula> resolvents = new ArrayList<Formula>();
+		List<Formula> premises = new ArrayList<Formula>(Arrays.asList(clause));
+		List<Formula> literals = new ArrayList<Formula>(Arrays.asList(existential));
+		for (Formula other : clauses) {
+			for (Formula literal : other.getDisjuncts()) {
+				if (other != clause && literal.is(Formula.UNIVERSAL)
+						&& literal.getSubFormulas().get(0).equals(existential.getSubFormulas().get(0))) {
+					premises.add(other);
+					literals.add(literal);
+				}
+			}
+		}
+		// when all fillers together are satisfiable, so is every set of them
+		List<Integer> all = new ArrayList<Integer>();
+		for (int i = 0; i < literals.size(); i++) {
+			all.add(i);
+		}
+		if (isSatisfiable(reasoner, literals, all)) {
+			return resolvents;
+		}
+		List<Set<Integer>> unsatisfiable = new ArrayList<Set<Integer>>();
+		List<List<Integer>> level = new ArrayList<List<Integer>>();
+		level.add(new ArrayList<Integer>(Arrays.asList(0)));
+		while (!level.isEmpty()) {
+			List<List<Integer>> next = new ArrayList<List<Integer>>();
+			for (List<Integer> set : level) {
+				if (containsAny(set, unsatisfiable)) {
+					continue;
+				}
+				if (qualifies(literals, set, name) && !isSatisfiable(reasoner, literals, set)) {
+					unsatisfiable.add(new HashSet<Integer>(set));
+					List<Formula> resolvent = new ArrayList<Formula>();
+					for (int i : set) {
+						resolvent.addAll(premises.get(i).getDisjuncts());
+						resolvent.remove(literals.get(i));
+					}
+					resolvents.addAll(normalise(Arrays.asList(new Formula(Formula.DISJUNCTION, resolvent))));
+					continue;
+				}
+				for (int i = set.get(set.size() - 1) + 1; i < literals.size(); i++) {
+					List<Integer> extended = new ArrayList<Integer>(set);
+					extended.add(i);
+					if (!containsPremise(premises, set, premises.get(i))) {
+						next.add(extended);
+					}
+				}
+			}
+			level = next;
+		}
+		return resolvents;
+	}
+
+	private boolean containsAny(List<Integer> set, List<Set<Integer>> subsets) {
+		for (Set<Integer> subset : subsets) {
+			if (set.containsAll(subset)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean containsPremise(List<Formula> premises, List<Integer> set, Formula premise) {
+		for (int i : set) {
+			if (premises.get(i) == premise) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean qualifies(List<Formula> literals, List<Integer> set, Formula name) {
+		for (int i : set) {
+			if (name.is(Formula.ROLE) || definers.containsValue(literals.get(i).getSubFormulas().get(1))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean isSatisfiable(OWLReasoner reasoner, List<Formula> literals, List<Integer> set) {
+		List<Formula> fillers = new ArrayList<Formula>();
+		for (int i : set) {
+			fillers.add(literals.get(i).getSubFormulas().get(1));
+		}
+		return reasoner.isSatisfiable(bc.toClassExpression(new Formula(Formula.CONJUNCTION, fillers)));
+	}
+
+	/**
+	 * A concept name: the clauses X ⊔ C and ¬X ⊔ D are replaced by every C ⊔ D. A role name:
+	 * the clauses that still hold it are dropped.
+	 */
+	private List<Formula> eliminate(List<Formula> clauses, Formula name) throws CloneNotSupportedException {
+		List<Formula> positive = new ArrayList<Formula>();
+		List<Formula> negative = new ArrayList<Formula>();
+		List<Formula> result = new ArrayList<Formula>();
+		Formula negated = new Formula(Formula.NEGATION, name);
+		for (Formula clause : clauses) {
+			if (clause.getDisjuncts().contains(name)) {
+				positive.add(clause);
+			} else if (clause.getDisjuncts().contains(negated)) {
+				negative.add(clause);
+			} else if (!clause.contains(name)) {
+				result.add(clause);
+			}
+		}
+		for (Formula positive_clause : positive) {
+			for (Formula negative_clause : negative) {
+				List<Formula> resolvent = new ArrayList<Formula>(positive_clause.getDisjuncts());
+				resolvent.addAll(negative_clause.getDisjuncts());
+				resolvent.remove(name);
+				resolvent.remove(negated);
+				result.add(new Formula(Formula.DISJUNCTION, resolvent));
+			}
+		}
+		return normalise(result);
+	}
+
+	/**
+	 * Drops the clauses with two or more negated definers, then replaces each definer D whose
+	 * clauses ¬D ⊔ R1 … ¬D ⊔ Rk hold no D in the Ri by R1 ⊓ … ⊓ Rk (⊤ when k = 0).
+	 */
+	private List<Formula> eliminateDefiners(List<Formula> clauses) throws CloneNotSupportedException {
+		List<Formula> result = new ArrayList<Formula>();
+		for (Formula clause : clauses) {
+			int negated_definers = 0;
+			for (Formula literal : clause.getDisjuncts()) {
+				if (literal.is(Formula.NEGATION) && literal.getSubFormulas().get(0).getName().startsWith(DEFINER_NAMESPACE)) {
+					negated_definers++;
+				}
+			}
+			if (negated_definers < 2) {
+				result.add(clause);
+			}
+		}
+		for (int i = 1; i <= definer_count; i++) {
+			AtomicConcept definer = new AtomicConcept(DEFINER_NAMESPACE + i);
+			if (!new Formula(Formula.CONJUNCTION, result).contains(definer)) {
+				continue;
+			}
+			Formula negated = new Formula(Formula.NEGATION, definer);
+			List<Formula> definitions = new ArrayList<Formula>();
+			List<Formula> others = new ArrayList<Formula>();
+			for (Formula clause : result) {
+				if (clause.getDisjuncts().contains(negated)) {
+					List<Formula> definition = new ArrayList<Formula>(clause.getDisjuncts());
+					definition.remove(negated);
+					definitions.add(new Formula(Formula.DISJUNCTION, definition));
+				} else {
+					others.add(clause);
+				}
+			}
+			if (new Formula(Formula.CONJUNCTION, definitions).contains(definer)) {
+				continue;
+			}
+			List<Formula> replaced = new ArrayList<Formula>();
+			for (Formula clause : others) {
+				replaced.add(clause.replace(definer, new Formula(Formula.CONJUNCTION, definitions)));
+			}
+			result = normalise(replaced);
+		}
+		return result;
+	}
+
+}
