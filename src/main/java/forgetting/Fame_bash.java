@@ -1850,8 +1850,8 @@ public class Fame_bash {
 			IOException {
 
 		// Entry point: runs FameRC_2 with the sigma file args[0] and the input file args[1] and
-		// prints the elapsed time. Once FameRC_2 has redirected the output, the duration line goes to its output
-		// file, not the console.
+		// prints the elapsed time. Once FameRC_2 has redirected the output, the duration line goes
+		// to its output file, not the console.
 		System.out.println("- Fame - New Inferencer (forgetting concept first) -");
 
 		String filePath1 = args[0];
