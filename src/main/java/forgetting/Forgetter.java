@@ -8,6 +8,7 @@ import formula.Formula;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -28,8 +29,8 @@ import roles.AtomicRole;
 /**
  * Forgets concept and role names from clauses: the result holds none of them, follows from the
  * clauses and keeps what they say about the other names. Concept names go first, then role
- * names. Fresh concept names, the definers, stand for role fillers that hold the name; those that
- * cannot be eliminated afterwards stay in the result.
+ * names. Fresh concept names, the definers, stand for role fillers that hold the name, or for
+ * several such definers together; those that cannot be eliminated afterwards stay in the result.
  */
 public class Forgetter {
 
@@ -41,6 +42,11 @@ public class Forgetter {
 	 * The definers made for the name being forgotten, by the filler they stand for.
 	 */
 	private Map<Formula, AtomicConcept> definers = new HashMap<Formula, AtomicConcept>();
+
+	/**
+	 * The definers that each definer made for the name stands for: itself, or those it combines.
+	 */
+	private Map<Formula, Set<Formula>> stands_for = new HashMap<Formula, Set<Formula>>();
 
 	private PreProcessor pp = new PreProcessor();
 
@@ -74,6 +80,7 @@ public class Forgetter {
 	 */
 	private List<Formula> introduceDefiners(List<Formula> clauses, Formula name) throws CloneNotSupportedException {
 		definers.clear();
+		stands_for.clear();
 		List<Formula> result = new ArrayList<Formula>();
 		LinkedList<Formula> todo = new LinkedList<Formula>(clauses);
 		while (!todo.isEmpty()) {
@@ -85,6 +92,7 @@ public class Forgetter {
 					if (definer == null) {
 						definer = new AtomicConcept(DEFINER_NAMESPACE + ++definer_count);
 						definers.put(sub_formulas.get(1), definer);
+						stands_for.put(definer, new HashSet<Formula>(Arrays.asList(definer)));
 						todo.addAll(normalise(Arrays.asList(new Formula(Formula.DISJUNCTION,
 								new Formula(Formula.NEGATION, definer), sub_formulas.get(1)))));
 					}
@@ -98,19 +106,21 @@ public class Forgetter {
 	}
 
 	/**
-	 * Adds C0 ⊔ C1 ⊔ … ⊔ Ck for a clause ∃s.F0 ⊔ C0 and clauses ∀s.Fi ⊔ Ci when F0 ⊓ … ⊓ Fk is
-	 * unsatisfiable with the clauses. For a concept name, over every role and only for sets with a
-	 * filler that is one of its definers; for a role name r, with s = r, until nothing new comes.
+	 * Combines definers (combineDefiners), then adds C0 ⊔ C1 ⊔ … ⊔ Ck for a clause ∃s.F0 ⊔ C0
+	 * and clauses ∀s.Fi ⊔ Ci when F0 ⊓ … ⊓ Fk is unsatisfiable with the clauses. For a concept
+	 * name, over every role and only for sets with a filler that is one of its definers; for a role
+	 * name r, with s = r, both steps until nothing new comes.
 	 */
 	private List<Formula> resolveRoles(List<Formula> clauses, Formula name)
 			throws OWLOntologyCreationException, CloneNotSupportedException {
-		OWLOntology ontology = bc.toOWLOntology(bc.toAxiomsList(clauses));
-		OWLReasoner reasoner = new Reasoner.ReasonerFactory().createReasoner(ontology);
 		Set<Formula> derived = new LinkedHashSet<Formula>(clauses);
 		int size;
 		do {
+			combineDefiners(derived, name);
 			size = derived.size();
 			List<Formula> current = new ArrayList<Formula>(derived);
+			OWLOntology ontology = bc.toOWLOntology(bc.toAxiomsList(current));
+			OWLReasoner reasoner = new Reasoner.ReasonerFactory().createReasoner(ontology);
 			for (Formula clause : current) {
 				for (Formula literal : clause.getDisjuncts()) {
 					if (literal.is(Formula.EXISTENTIAL) && (name.is(Formula.CONCEPT) || literal.getSubFormulas().get(0).equals(name))) {
@@ -118,10 +128,150 @@ public class Forgetter {
 					}
 				}
 			}
+			reasoner.dispose();
+			BackConverter.manager.removeOntology(ontology);
 		} while (name.is(Formula.ROLE) && derived.size() > size);
-		reasoner.dispose();
-		BackConverter.manager.removeOntology(ontology);
 		return new ArrayList<Formula>(derived);
+	}
+
+	/**
+	 * Adds C1 ⊔ C2 ⊔ Qs.D12 for a clause C1 ⊔ ∀s.D1 and a literal Qs.D2 (Q is ∃ or ∀) of a clause
+	 * C2 ⊔ Qs.D2 when C1 ⊔ C2 holds at most one negated definer and D1 and D2 combine. D12 stands
+	 * for the definers of both and gets ¬D12 ⊔ R for each clause ¬Di ⊔ R of a definer Di among
+	 * them. Until nothing new comes; a clause that holds a clause already there is not added.
+	 */
+	private void combineDefiners(Set<Formula> derived, Formula name) throws CloneNotSupportedException {
+		boolean added;
+		do {
+			added = false;
+			List<Formula> current = new ArrayList<Formula>(derived);
+			Map<Formula, Set<Formula>> literals = new HashMap<Formula, Set<Formula>>();
+			for (Formula clause : current) {
+				for (Formula literal : clause.getDisjuncts()) {
+					if (literal.is(Formula.NEGATION) && definers.containsValue(literal.getSubFormulas().get(0))) {
+						if (!literals.containsKey(literal.getSubFormulas().get(0))) {
+							literals.put(literal.getSubFormulas().get(0), new HashSet<Formula>());
+						}
+						literals.get(literal.getSubFormulas().get(0)).addAll(clause.getDisjuncts());
+					}
+				}
+			}
+			for (Formula clause : current) {
+				for (Formula universal : clause.getDisjuncts()) {
+					if (!universal.is(Formula.UNIVERSAL)) {
+						continue;
+					}
+					for (Formula other : current) {
+						for (Formula literal : other.getDisjuncts()) {
+							if (!(literal.is(Formula.EXISTENTIAL) || literal.is(Formula.UNIVERSAL))
+									|| !literal.getSubFormulas().get(0).equals(universal.getSubFormulas().get(0))) {
+								continue;
+							}
+							Formula d1 = universal.getSubFormulas().get(1);
+							Formula d2 = literal.getSubFormulas().get(1);
+							if (!combine(d1, d2, literals, name, new HashSet<List<Formula>>())) {
+								continue;
+							}
+							Set<Formula> resolvent = new HashSet<Formula>(clause.getDisjuncts());
+							resolvent.remove(universal);
+							List<Formula> c2 = new ArrayList<Formula>(other.getDisjuncts());
+							c2.remove(literal);
+							resolvent.addAll(c2);
+							if (countNegatedDefiners(resolvent) > 1) {
+								continue;
+							}
+							Set<Formula> set = new HashSet<Formula>(stands_for.get(d1));
+							set.addAll(stands_for.get(d2));
+							resolvent.add(new Formula(literal.getOperator(), literal.getSubFormulas().get(0), getCombinedDefiner(set)));
+							added |= addClause(derived, resolvent);
+						}
+					}
+				}
+			}
+			for (Map.Entry<Formula, Set<Formula>> entry : stands_for.entrySet()) {
+				for (Formula clause : current) {
+					for (Formula definer : entry.getValue()) {
+						Formula negated = new Formula(Formula.NEGATION, definer);
+						if (!definer.equals(entry.getKey()) && clause.getDisjuncts().contains(negated)) {
+							Set<Formula> copy = new HashSet<Formula>(clause.getDisjuncts());
+							copy.remove(negated);
+							copy.add(new Formula(Formula.NEGATION, entry.getKey()));
+							added |= addClause(derived, copy);
+						}
+					}
+				}
+			}
+		} while (added);
+	}
+
+	/**
+	 * True when D1 and D2 are definers made for the name, D1 is not among the definers D2 stands
+	 * for, and the step that follows could use both: for a concept name X, X in the clauses of one
+	 * and ¬X in those of the other; for a role name r, ∃r in one and ∀r in the other; or ∀t.E1 in
+	 * one and Qt.E2 in the other for definers E1 and E2 that combine.
+	 */
+	private boolean combine(Formula d1, Formula d2, Map<Formula, Set<Formula>> literals, Formula name,
+			Set<List<Formula>> visited) {
+		if (!stands_for.containsKey(d1) || !stands_for.containsKey(d2) || stands_for.get(d2).contains(d1)
+				|| !literals.containsKey(d1) || !literals.containsKey(d2) || !visited.add(Arrays.asList(d1, d2))) {
+			return false;
+		}
+		for (int i = 0; i < 2; i++) {
+			Set<Formula> one = literals.get(i == 0 ? d1 : d2);
+			Set<Formula> other = literals.get(i == 0 ? d2 : d1);
+			if (name.is(Formula.CONCEPT) && one.contains(name) && other.contains(new Formula(Formula.NEGATION, name))) {
+				return true;
+			}
+			for (Formula first : one) {
+				for (Formula second : other) {
+					if (!(first.is(Formula.EXISTENTIAL) || first.is(Formula.UNIVERSAL))
+							|| !(second.is(Formula.EXISTENTIAL) || second.is(Formula.UNIVERSAL))
+							|| !first.getSubFormulas().get(0).equals(second.getSubFormulas().get(0))) {
+						continue;
+					}
+					if (name.is(Formula.ROLE) && first.is(Formula.EXISTENTIAL) && second.is(Formula.UNIVERSAL)
+							&& first.getSubFormulas().get(0).equals(name)) {
+						return true;
+					}
+					if (first.is(Formula.UNIVERSAL)
+							&& combine(first.getSubFormulas().get(1), second.getSubFormulas().get(1), literals, name, visited)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The definer of the set of definers, the same for the same set; it counts as made for the name.
+	 */
+	private Formula getCombinedDefiner(Set<Formula> set) {
+		Formula key = new Formula(Formula.CONJUNCTION, new ArrayList<Formula>(set));
+		AtomicConcept definer = definers.get(key);
+		if (definer == null) {
+			definer = new AtomicConcept(DEFINER_NAMESPACE + ++definer_count);
+			definers.put(key, definer);
+			stands_for.put(definer, set);
+		}
+		return definer;
+	}
+
+	/**
+	 * Adds the clause of the literals unless it holds a clause already there; true when added.
+	 */
+	private boolean addClause(Set<Formula> derived, Set<Formula> literals) throws CloneNotSupportedException {
+		boolean added = false;
+		for (Formula clause : normalise(Arrays.asList(new Formula(Formula.DISJUNCTION, new ArrayList<Formula>(literals))))) {
+			boolean subsumed = false;
+			for (Formula existing : derived) {
+				subsumed |= clause.getDisjuncts().containsAll(existing.getDisjuncts());
+			}
+			if (!subsumed) {
+				added |= derived.add(clause);
+			}
+		}
+		return added;
 	}
 
 	/**
@@ -142,14 +292,6 @@ public class Forgetter {
 				}
 			}
 		}
-		// when all fillers together are satisfiable, so is every set of them
-		List<Integer> all = new ArrayList<Integer>();
-		for (int i = 0; i < literals.size(); i++) {
-			all.add(i);
-		}
-		if (isSatisfiable(reasoner, literals, all)) {
-			return resolvents;
-		}
 		List<Set<Integer>> unsatisfiable = new ArrayList<Set<Integer>>();
 		List<List<Integer>> level = new ArrayList<List<Integer>>();
 		level.add(new ArrayList<Integer>(Arrays.asList(0)));
@@ -159,7 +301,8 @@ public class Forgetter {
 				if (containsAny(set, unsatisfiable)) {
 					continue;
 				}
-				if (qualifies(literals, set, name) && !isSatisfiable(reasoner, literals, set)) {
+				boolean satisfiable = isSatisfiable(reasoner, literals, set);
+				if (!satisfiable && qualifies(literals, set, name)) {
 					unsatisfiable.add(new HashSet<Integer>(set));
 					List<Formula> resolvent = new ArrayList<Formula>();
 					for (int i : set) {
@@ -169,12 +312,23 @@ public class Forgetter {
 					resolvents.addAll(normalise(Arrays.asList(new Formula(Formula.DISJUNCTION, resolvent))));
 					continue;
 				}
+				// an unsatisfiable set is only extended by a filler that makes it qualify; a set is not
+				// extended when no extension qualifies or when it is satisfiable with all the fillers it
+				// can be extended by, as every extension then is
+				List<Integer> extensible = new ArrayList<Integer>(set);
+				List<List<Integer>> extensions = new ArrayList<List<Integer>>();
 				for (int i = set.get(set.size() - 1) + 1; i < literals.size(); i++) {
 					List<Integer> extended = new ArrayList<Integer>(set);
 					extended.add(i);
-					if (!containsPremise(premises, set, premises.get(i))) {
-						next.add(extended);
+					if (!containsPremise(premises, set, premises.get(i)) && !containsAny(extended, unsatisfiable)
+							&& (satisfiable || qualifies(literals, Arrays.asList(i), name))) {
+						extensible.add(i);
+						extensions.add(extended);
 					}
+				}
+				if (!extensions.isEmpty() && qualifies(literals, extensible, name)
+						&& (!satisfiable || !isSatisfiable(reasoner, literals, extensible))) {
+					next.addAll(extensions);
 				}
 			}
 			level = next;
@@ -254,13 +408,7 @@ public class Forgetter {
 	private List<Formula> eliminateDefiners(List<Formula> clauses) throws CloneNotSupportedException {
 		List<Formula> result = new ArrayList<Formula>();
 		for (Formula clause : clauses) {
-			int negated_definers = 0;
-			for (Formula literal : clause.getDisjuncts()) {
-				if (literal.is(Formula.NEGATION) && literal.getSubFormulas().get(0).getName().startsWith(DEFINER_NAMESPACE)) {
-					negated_definers++;
-				}
-			}
-			if (negated_definers < 2) {
+			if (countNegatedDefiners(clause.getDisjuncts()) < 2) {
 				result.add(clause);
 			}
 		}
@@ -291,6 +439,16 @@ public class Forgetter {
 			result = normalise(replaced);
 		}
 		return result;
+	}
+
+	private int countNegatedDefiners(Collection<Formula> literals) {
+		int negated_definers = 0;
+		for (Formula literal : literals) {
+			if (literal.is(Formula.NEGATION) && literal.getSubFormulas().get(0).getName().startsWith(DEFINER_NAMESPACE)) {
+				negated_definers++;
+			}
+		}
+		return negated_definers;
 	}
 
 }

@@ -93,11 +93,30 @@ public class ForgetterTest {
 	public void roleNamesAreResolvedAway() throws Exception {
 		assertForgetting(new String[] { "SubClassOf(:A ObjectSomeValuesFrom(:r :B))", "SubClassOf(:C ObjectAllValuesFrom(:r ObjectComplementOf(:B)))" },
 				"r", "SubClassOf(ObjectIntersectionOf(:A :C) owl:Nothing)");
+		assertForgetting(new String[] { "SubClassOf(:A ObjectSomeValuesFrom(:r :B))", "SubClassOf(:C ObjectAllValuesFrom(:r :E))",
+				"SubClassOf(:F ObjectAllValuesFrom(:r ObjectUnionOf(ObjectComplementOf(:B) ObjectComplementOf(:E))))" }, "r",
+				"SubClassOf(ObjectIntersectionOf(:A :C :F) owl:Nothing)");
 		assertForgetting(new String[] { "SubClassOf(:A ObjectSomeValuesFrom(:r :B))", "SubClassOf(:B owl:Nothing)" }, "r",
 				"SubClassOf(:A owl:Nothing)", "SubClassOf(:B owl:Nothing)");
 		OWLOntology view = assertForgetting(new String[] { "SubClassOf(:A ObjectSomeValuesFrom(:r :B))",
 				"SubClassOf(:C ObjectAllValuesFrom(:r :D))" }, "r");
 		assertEquals(0, view.getLogicalAxiomCount());
+	}
+
+	@Test
+	public void restrictionsOnTheSameRoleAreCombined() throws Exception {
+		assertForgetting(new String[] { "SubClassOf(:A ObjectSomeValuesFrom(:r :B))",
+				"SubClassOf(:C ObjectAllValuesFrom(:r ObjectUnionOf(ObjectComplementOf(:B) :E)))" }, "B",
+				"SubClassOf(ObjectIntersectionOf(:A :C) ObjectSomeValuesFrom(:r :E))");
+		assertForgetting(new String[] { "SubClassOf(:F ObjectAllValuesFrom(:r :B))",
+				"SubClassOf(:C ObjectAllValuesFrom(:r ObjectUnionOf(ObjectComplementOf(:B) :E)))" }, "B",
+				"SubClassOf(ObjectIntersectionOf(:F :C) ObjectAllValuesFrom(:r :E))");
+		assertForgetting(new String[] { "SubClassOf(:A ObjectAllValuesFrom(:s ObjectComplementOf(:E)))",
+				"SubClassOf(ObjectSomeValuesFrom(:s ObjectComplementOf(:E)) ObjectAllValuesFrom(:s ObjectUnionOf(:A :E)))" }, "E",
+				"SubClassOf(:A ObjectAllValuesFrom(:s :A))");
+		assertForgetting(new String[] { "SubClassOf(:A ObjectAllValuesFrom(:r ObjectSomeValuesFrom(:s :C)))",
+				"SubClassOf(:E ObjectAllValuesFrom(:r ObjectAllValuesFrom(:s ObjectComplementOf(:C))))" }, "s",
+				"SubClassOf(ObjectIntersectionOf(:A :E) ObjectAllValuesFrom(:r owl:Nothing))");
 	}
 
 	@Test
