@@ -87,7 +87,7 @@ public class Forgetter {
 			List<Formula> literals = new ArrayList<Formula>();
 			for (Formula literal : todo.poll().getDisjuncts()) {
 				List<Formula> sub_formulas = literal.getSubFormulas();
-				if ((literal.is(Formula.EXISTENTIAL) || literal.is(Formula.UNIVERSAL)) && sub_formulas.get(1).contains(name)) {
+				if (literal.isRestriction() && sub_formulas.get(1).contains(name)) {
 					AtomicConcept definer = definers.get(sub_formulas.get(1));
 					if (definer == null) {
 						definer = new AtomicConcept(DEFINER_NAMESPACE + ++definer_count);
@@ -148,11 +148,12 @@ public class Forgetter {
 			Map<Formula, Set<Formula>> literals = new HashMap<Formula, Set<Formula>>();
 			for (Formula clause : current) {
 				for (Formula literal : clause.getDisjuncts()) {
-					if (literal.is(Formula.NEGATION) && definers.containsValue(literal.getSubFormulas().get(0))) {
-						if (!literals.containsKey(literal.getSubFormulas().get(0))) {
-							literals.put(literal.getSubFormulas().get(0), new HashSet<Formula>());
+					Formula definer = literal.is(Formula.NEGATION) ? literal.getSubFormulas().get(0) : null;
+					if (stands_for.containsKey(definer)) {
+						if (!literals.containsKey(definer)) {
+							literals.put(definer, new HashSet<Formula>());
 						}
-						literals.get(literal.getSubFormulas().get(0)).addAll(clause.getDisjuncts());
+						literals.get(definer).addAll(clause.getDisjuncts());
 					}
 				}
 			}
@@ -163,8 +164,7 @@ public class Forgetter {
 					}
 					for (Formula other : current) {
 						for (Formula literal : other.getDisjuncts()) {
-							if (!(literal.is(Formula.EXISTENTIAL) || literal.is(Formula.UNIVERSAL))
-									|| !literal.getSubFormulas().get(0).equals(universal.getSubFormulas().get(0))) {
+							if (!literal.isRestriction() || !literal.getSubFormulas().get(0).equals(universal.getSubFormulas().get(0))) {
 								continue;
 							}
 							Formula d1 = universal.getSubFormulas().get(1);
@@ -224,8 +224,7 @@ public class Forgetter {
 			}
 			for (Formula first : one) {
 				for (Formula second : other) {
-					if (!(first.is(Formula.EXISTENTIAL) || first.is(Formula.UNIVERSAL))
-							|| !(second.is(Formula.EXISTENTIAL) || second.is(Formula.UNIVERSAL))
+					if (!first.isRestriction() || !second.isRestriction()
 							|| !first.getSubFormulas().get(0).equals(second.getSubFormulas().get(0))) {
 						continue;
 					}
@@ -265,7 +264,10 @@ public class Forgetter {
 		for (Formula clause : normalise(Arrays.asList(new Formula(Formula.DISJUNCTION, new ArrayList<Formula>(literals))))) {
 			boolean subsumed = false;
 			for (Formula existing : derived) {
-				subsumed |= clause.getDisjuncts().containsAll(existing.getDisjuncts());
+				if (clause.getDisjuncts().containsAll(existing.getDisjuncts())) {
+					subsumed = true;
+					break;
+				}
 			}
 			if (!subsumed) {
 				added |= derived.add(clause);
@@ -276,7 +278,7 @@ public class Forgetter {
 
 	/**
 	 * The resolvents of one ∃s.F0 literal with the ∀s literals of the other clauses, smallest
-	 * sets first; an unsatisfiable set is not extended.
+	 * sets first; an unsatisfiable set that qualifies is not extended.
 	 */
 	private List<Formula> resolve(OWLReasoner reasoner, List<Formula> clauses, Formula clause, Formula existential,
 			Formula name) throws CloneNotSupportedException {

@@ -61,6 +61,13 @@ public class Formula implements Cloneable {
 	}
 
 	/**
+	 * True for ∃r.C and ∀r.C.
+	 */
+	public boolean isRestriction() {
+		return is(EXISTENTIAL) || is(UNIVERSAL);
+	}
+
+	/**
 	 * The operands of a disjunction, or the formula itself: the literals when it is a clause.
 	 */
 	public List<Formula> getDisjuncts() {
@@ -139,7 +146,7 @@ public class Formula implements Cloneable {
 		if (is(NEGATION)) {
 			return NEGATION + sub_formulas.get(0);
 		}
-		if (is(EXISTENTIAL) || is(UNIVERSAL)) {
+		if (isRestriction()) {
 			return operator + sub_formulas.get(0) + "." + sub_formulas.get(1);
 		}
 		StringBuilder sb = new StringBuilder();

@@ -122,7 +122,7 @@ public class PreProcessor {
 	 */
 	private Formula simplify(Formula formula) {
 		List<Formula> sub_formulas = formula.getSubFormulas();
-		if (formula.is(Formula.EXISTENTIAL) || formula.is(Formula.UNIVERSAL)) {
+		if (formula.isRestriction()) {
 			Formula filler = simplify(sub_formulas.get(1));
 			String absorbing = formula.is(Formula.EXISTENTIAL) ? Formula.BOTTOM : Formula.TOP;
 			return filler.is(absorbing) ? filler : new Formula(formula.getOperator(), sub_formulas.get(0), filler);
