@@ -42,7 +42,7 @@ public class De_normalise {
 	 * Runs the NNF rewrite first so that the equivalence matching in calbelia_ontologies
 	 * compares GCIs in the same normal form it computes for class expressions.
 	 */
-	public void gciNNF_de_normalise(String file_1, String save_path) throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException, CloneNotSupportedException {
+	public void gciNNF_de_normalise(String file_1, String save_path) throws OWLOntologyCreationException, IOException, OWLOntologyStorageException, CloneNotSupportedException {
 		
 		// In case there are incorrect generalised concept inclusion axioms
 		// replace all the generalised concepts in incorrect gci with their negation normal forms
@@ -96,7 +96,7 @@ public class De_normalise {
 	 * turns matching pairs X ⊑ cl and cl ⊑ X into cl ≡ X, and writes the result in functional
 	 * syntax to save_path + "_denormalised.owl".
 	 */
-	public void calbelia_ontologies(OWLOntology onto_1, String file_1, String save_path) throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException {
+	public void calbelia_ontologies(OWLOntology onto_1, String file_1, String save_path) throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException {
 		
 		Set<OWLClassExpression> super_class_parts = new HashSet<OWLClassExpression>();
 
@@ -190,13 +190,15 @@ public class De_normalise {
 								}
 								
 							}
-							// add the equivalence axiom built from the matched parts
+							// add the equivalence axiom built from the matched parts, if there are any
 
 							OWLEquivalentClassesAxiom owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
 							AddAxiom equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
 
-							manager.applyChange(equi_of_ax_new_add);
+							if(equi_parts.size() > 1) {
+								manager.applyChange(equi_of_ax_new_add);
+							}
 
 							if(equi_parts.size() > 0) {
 								equi_parts.clear();
@@ -207,10 +209,11 @@ public class De_normalise {
 			}
 		}
 		
-		// The stream is not closed here, so the file is complete only once it is flushed.
 		OutputStream os = new FileOutputStream(new File(save_path+"_denormalised.owl"));
 
         manager.saveOntology(onto_1, new OWLFunctionalSyntaxOntologyFormat(), os);
+
+        os.close();
         
         System.out.println("onto_1 axioms size after denormalisation = " + onto_1.getLogicalAxiomCount());
     	
@@ -225,7 +228,7 @@ public class De_normalise {
 	 * subClassOf per non-union conjunct and drops those with union parts; the result goes to
 	 * file_1 + "-normalised-4.owl" in RDF/XML.
 	 */
-	public void normalise_ontologies(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException {
+	public void normalise_ontologies(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException {
 		
     	OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
     	
@@ -394,6 +397,8 @@ public class De_normalise {
 		OutputStream os = new FileOutputStream(new File(file_1+"-normalised-4.owl"));
 
         manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
+
+        os.close();
         
         System.out.println("onto_1 axioms size after normalisation = " + onto_1.getLogicalAxiomCount());
     	

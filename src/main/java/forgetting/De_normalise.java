@@ -75,7 +75,7 @@ public class De_normalise {
 	 * denormalisation and saving. Reversing the order would leave the merged axioms out of NNF.
 	 */
 	public void  gciNNF_de_normalise (String file_1) 
-			throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException, CloneNotSupportedException{
+			throws OWLOntologyCreationException, IOException, OWLOntologyStorageException, CloneNotSupportedException{
 		
 		OWLOntology onto_gci_nnf  =  NNF_GCI (file_1);
 		calbelia_ontologies(onto_gci_nnf,file_1);
@@ -123,7 +123,7 @@ public class De_normalise {
 	 * "_denormalised.owl". Changes are applied through the static manager.
 	 */
 	public  void calbelia_ontologies(OWLOntology onto_1,String file_1) 
-			throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException{
+			throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException{
 		Set<OWLClassExpression> super_class_parts = new HashSet<OWLClassExpression>()  ;
 		Set<OWLClassExpression> equi_parts = new HashSet<OWLClassExpression>()  ;
 		Set<OWLSubClassOfAxiom>  subOfAxioms_to_remove  = new HashSet<OWLSubClassOfAxiom>();
@@ -189,12 +189,13 @@ public class De_normalise {
 				    					}
 				    					
 				    				}
-				    				// An equivalence axiom is built and added for every superclass
-				    				// axiom, including when no match was found and the set of
-				    				// parts is empty or holds a single class.
+				    				// An equivalence axiom is built for every superclass axiom, and
+				    				// added only when a match gave it two or more parts.
 				    				OWLEquivalentClassesAxiom owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 				    				AddAxiom equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
-				    				manager.applyChange(equi_of_ax_new_add);
+				    				if (equi_parts.size() > 1) {
+				    					manager.applyChange(equi_of_ax_new_add);
+				    				}
 				    				if (equi_parts.size() > 0) {
 				    					equi_parts.clear();
 							    			 }
@@ -207,6 +208,7 @@ public class De_normalise {
 		    OutputStream os = new FileOutputStream
 					(new File(file_1 + "_denormalised.owl"));
 			manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
+			os.close();
 	
 		
 	}
@@ -774,6 +776,7 @@ public class De_normalise {
 	    OutputStream os = new FileOutputStream
 	    		(new File(file_1 + "-after-remove.owl"));
 	    manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
+	    os.close();
 	    
 	    
 	}
@@ -781,7 +784,7 @@ public class De_normalise {
 	
 	
 	public void  normalise (String file_1) 
-			throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException{
+			throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException{
 		OWLOntologyManager manager = OWLManager.createOWLOntologyManager();
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
     	File file1 = new File(file_1);
@@ -813,13 +816,14 @@ public class De_normalise {
 			OutputStream os_result_onto = new FileOutputStream
 					(new File(file_1 + "-normalised" + ".owl"));
 			manager.saveOntology(ontology_normalised, new OWLFunctionalSyntaxOntologyFormat(), os_result_onto);
+			os_result_onto.close();
 	
 	
 	}
 
 	
 	public void  convertSyntax (String file) 
-			throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException{
+			throws OWLOntologyCreationException, IOException, OWLOntologyStorageException{
 		OWLOntologyManager manager = OWLManager.createOWLOntologyManager();
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
     	File file1 = new File(file);
@@ -833,6 +837,7 @@ public class De_normalise {
 			OutputStream os_result_onto = new FileOutputStream
 					(new File(file + "-rdfformat" + ".owl"));
 			manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os_result_onto);
+			os_result_onto.close();
 	
 	
 	}
@@ -1076,6 +1081,13 @@ public class De_normalise {
 		System.out.println("a_e_obuof_t size: (C is OWLObjectUnionOf) size: " + a_e_obuof_t.size());
 	    
 	    
+		String   ab_set = "";
+	    for (OWLClassAxiom oca : a_b_t) {
+	      ab_set += oca.toString()+"\r\n\n";
+	      }
+	    bw1.write(ab_set.toString());
+	    bw1.close();
+
 		String   formula_set = "";
 	    for (OWLClassAxiom oca : c_d_t) {
 	        formula_set += oca.toString()+"\r\n\n";
@@ -1109,6 +1121,7 @@ public class De_normalise {
 	    OutputStream os = new FileOutputStream
 	    		(new File(file_1 + "-remove-top.owl"));
 	    manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
+	    os.close();
 	    
 	    
 	}
@@ -1382,7 +1395,7 @@ public class De_normalise {
 	
 	 public void createStarModsRecursivelyMain
 	 (final String sigma_file,final String input_file) 
-			throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException{
+			throws OWLOntologyCreationException, IOException, OWLOntologyStorageException{
 		 
 			// From here on, all standard output, including that of later calls, goes to this file
 			// until the JVM exits. If the file cannot be opened, output stays on the console.
@@ -1432,7 +1445,7 @@ public class De_normalise {
 		static int file_count = 0;
 		 public static void createStarModsRecursivelyFirst (List<OWLEntity> signature_entities, OWLOntology input_ontology
 				 , final String file_path)
-			throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException{
+			throws OWLOntologyCreationException, IOException, OWLOntologyStorageException{
 	        List<OWLEntity> first = new ArrayList<OWLEntity>();  
 	        List<OWLEntity> second = new ArrayList<OWLEntity>();  
 		OWLDataFactory df = manager.getOWLDataFactory();
@@ -1479,6 +1492,7 @@ public class De_normalise {
 			
 			 OutputStream os_onto_1 = new FileOutputStream(new File(file_path + "-" + file_count + "-sig.owl"));
 			manager.saveOntology(sig_ontology, new OWLFunctionalSyntaxOntologyFormat(), os_onto_1);
+			os_onto_1.close();
 			
 			// The star module is always extracted from the full input ontology, not from the
 			// previous module.
@@ -1487,6 +1501,7 @@ public class De_normalise {
 			OWLOntology firstset_module = sme_original.extractAsOntology(first_entities, IRI.generateDocumentIRI());
 			 OutputStream os_onto = new FileOutputStream(new File(file_path + "-" + file_count + "-starMod.owl"));
 			 manager.saveOntology(firstset_module, new OWLFunctionalSyntaxOntologyFormat(), os_onto);
+			 os_onto.close();
 			 			 
 				System.out.println("The first entities classes size = " + first_classes.size());
 				System.out.println("The first entities properties size = " + first_properties.size());
@@ -1507,7 +1522,7 @@ public class De_normalise {
 		  * collide.
 		  */
 		 public static void createStarModsRecursivelySecond (List<OWLEntity> signature_entities, OWLOntology input_ontology,final String file_path)
-			throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException{
+			throws OWLOntologyCreationException, IOException, OWLOntologyStorageException{
 	        List<OWLEntity> first = new ArrayList<OWLEntity>();  
 	        List<OWLEntity> second = new ArrayList<OWLEntity>();  
 			OWLDataFactory df = manager.getOWLDataFactory();
@@ -1550,12 +1565,14 @@ public class De_normalise {
 			
 			 OutputStream os_onto_2 = new FileOutputStream(new File(file_path + "-" + file_count + "-sig.owl"));
 			manager.saveOntology(sig_ontology, new OWLFunctionalSyntaxOntologyFormat(), os_onto_2);
+			os_onto_2.close();
 			
 			SyntacticLocalityModuleExtractor sme_original = new SyntacticLocalityModuleExtractor(manager, input_ontology, ModuleType.STAR);
 			//star module generated by the second half of the signature
 			OWLOntology secondset_module = sme_original.extractAsOntology(second_entities, IRI.generateDocumentIRI());
 			 OutputStream os_onto = new FileOutputStream(new File(file_path + "-" + file_count + "-starMod.owl"));
 			manager.saveOntology(secondset_module, new OWLFunctionalSyntaxOntologyFormat(), os_onto);
+			os_onto.close();
 				
 			// The second half holds at least one element whenever the input is non-empty. An input
 			// of size 2 or 3 still recurses once.

@@ -51,7 +51,7 @@ public class De_normalise_bash {
      * Runs the two stages in order: the NNF rewrite first, then the merge, which works on the
      * ontology the first stage returns.
      */
-    public void gciNNF_de_normalise(String file_1, String save_path) throws OWLOntologyCreationException, FileNotFoundException, OWLOntologyStorageException, CloneNotSupportedException {
+    public void gciNNF_de_normalise(String file_1, String save_path) throws OWLOntologyCreationException, IOException, OWLOntologyStorageException, CloneNotSupportedException {
         OWLOntology onto_gci_nnf = NNF_GCI(file_1);
         calbelia_ontologies(onto_gci_nnf, file_1, save_path);
     }
@@ -85,7 +85,7 @@ public class De_normalise_bash {
      * Groups subclass axioms per named class, writes the result in functional syntax to save_path
      * plus "_denormalised.owl", and prints the counts after the change. file_1 is not read here.
      */
-    public void calbelia_ontologies(OWLOntology onto_1, String file_1, String save_path) throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException {
+    public void calbelia_ontologies(OWLOntology onto_1, String file_1, String save_path) throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException {
         Set<OWLClassExpression> super_class_parts = new HashSet<>();
         Set<OWLClassExpression> equi_parts = new HashSet<>();
         Set<OWLSubClassOfAxiom> subOfAxioms_to_remove = new HashSet<>();
@@ -152,12 +152,13 @@ public class De_normalise_bash {
                                         manager.removeAxiom(onto_1,super_class_axiom);
                                     }
                                 }
-                            // An equivalence axiom is built and added for every axiom in
-                            // superOfclassAxioms, even when no pair matched and equi_parts is
-                            // empty.
+                            // An equivalence axiom is built for every axiom in superOfclassAxioms,
+                            // and added only when a pair matched.
                             OWLEquivalentClassesAxiom owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
                             AddAxiom equi_of_ax_new_add = new AddAxiom(onto_1,owl_equ);
-                            manager.applyChange(equi_of_ax_new_add);
+                            if (equi_parts.size()>1){
+                                manager.applyChange(equi_of_ax_new_add);
+                            }
                             // Clearing here keeps members found for one super_class_axiom out of
                             // the equivalence built for the next one.
                             if (equi_parts.size()>0){
@@ -169,9 +170,9 @@ public class De_normalise_bash {
             }
         }
 
-        // The stream is opened but not closed in this method.
         OutputStream os = new FileOutputStream(new File(save_path + "_denormalised.owl"));
         manager.saveOntology(onto_1,new OWLFunctionalSyntaxOntologyFormat(), os);
+        os.close();
         System.out.println("onto_1 axioms size after denormalisation = " + onto_1.getLogicalAxiomCount());
         System.out.println("onto_1 classes size after denormalisation = " + onto_1.getClassesInSignature().size());
         System.out.println("onto_1 properties size after denormalisation = " + onto_1.getObjectPropertiesInSignature().size());
@@ -182,7 +183,7 @@ public class De_normalise_bash {
      * into one subclass axiom per conjunct that is not a union. Axioms whose sides contain unions
      * are dropped. Output is RDF/XML at file_1 plus "-normalised-4.owl".
      */
-    public void normalise_ontologies(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException {
+    public void normalise_ontologies(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException {
         OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
         File file1 = new File(file_1);
         IRI iri1 = IRI.create(file1);
@@ -284,6 +285,7 @@ public class De_normalise_bash {
         }
         OutputStream os = new FileOutputStream(new File(file_1+"-normalised-4.owl"));
         manager.saveOntology(onto_1,new RDFXMLOntologyFormat(), os);
+        os.close();
         System.out.println("onto_1 axioms size after normalisation = " + onto_1.getLogicalAxiomCount());
         System.out.println("onto_1 classes size after normalisation = " + onto_1.getClassesInSignature().size());
         System.out.println("onto_1 properties size after normalisation = " + onto_1.getObjectPropertiesInSignature().size());
@@ -294,7 +296,7 @@ public class De_normalise_bash {
      * conjunct of a side. Second pass rewrites just those, so axioms with no union are left alone.
      * Output is RDF/XML at file_1 plus "-normalised-remove-1.owl".
      */
-    public void remove_union_of_1(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException {
+    public void remove_union_of_1(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException {
 
         OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
         File file1 = new File(file_1);
@@ -459,6 +461,7 @@ public class De_normalise_bash {
 
         OutputStream os = new FileOutputStream(new File(file_1+"-normalised-remove-1.owl"));
         manager.saveOntology(onto_1,new RDFXMLOntologyFormat(), os);
+        os.close();
         System.out.println("onto_1 axioms size after normalisation = " + onto_1.getLogicalAxiomCount());
         System.out.println("onto_1 classes size after normalisation = " + onto_1.getClassesInSignature().size());
         System.out.println("onto_1 properties size after normalisation = " + onto_1.getObjectPropertiesInSignature().size());
@@ -469,7 +472,7 @@ public class De_normalise_bash {
      * split axioms and only removes the equivalence when a union appears. Output is RDF/XML at
      * file_1 plus "-remove-2.owl".
      */
-    public void remove_union_of_2(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, FileNotFoundException, OWLOntologyStorageException {
+    public void remove_union_of_2(String file_1) throws OWLOntologyCreationException, CloneNotSupportedException, IOException, OWLOntologyStorageException {
 
         OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
         File file1 = new File(file_1);
@@ -617,6 +620,7 @@ public class De_normalise_bash {
 
         OutputStream os = new FileOutputStream(new File(file_1+"-remove-2.owl"));
         manager.saveOntology(onto_1,new RDFXMLOntologyFormat(), os);
+        os.close();
         System.out.println("onto_1 axioms size after normalisation = " + onto_1.getLogicalAxiomCount());
         System.out.println("onto_1 classes size after normalisation = " + onto_1.getClassesInSignature().size());
         System.out.println("onto_1 properties size after normalisation = " + onto_1.getObjectPropertiesInSignature().size());

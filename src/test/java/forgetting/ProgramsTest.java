@@ -26,6 +26,9 @@ public class ProgramsTest {
 
 	static final String DENORMALISED = "EquivalentClasses(:A ObjectIntersectionOf(:B ObjectSomeValuesFrom(:r :C)))";
 
+	/** B's two superclasses are merged, E ⊑ B matches no superclass of B, and A ⊑ X, X ⊑ A is a pair. */
+	static final String[] MERGED = { "SubClassOf(:A :X)", "SubClassOf(:X :A)", "SubClassOf(:B :C)", "SubClassOf(:B :D)", "SubClassOf(:E :B)" };
+
 	@Test
 	public void calbeliaDenormalisesIntoAnEquivalence() throws Exception {
 		String input = TestOntology.write(folder.getRoot(), "p1.owl", DENORMALISABLE);
@@ -35,6 +38,9 @@ public class ProgramsTest {
 		assertTrue(Files.readAllLines(new File(save_prefix + "_denormalised.owl").toPath()).get(0).startsWith("Prefix("));
 		assertTrue(TestOntology.holds(save_prefix + "_denormalised.owl", DENORMALISED));
 		assertEquals(1, TestOntology.load(save_prefix + "_denormalised.owl").getLogicalAxiomCount());
+		String merged = TestOntology.write(folder.getRoot(), "p1-merged.owl", MERGED);
+		String printed_merged = TestOntology.printed(() -> Calbelia.De_normalise.main(new String[] { merged, save_prefix }));
+		assertTrue(printed_merged.contains("onto_1 axioms size after denormalisation = 4\n"));
 	}
 
 	@Test
@@ -45,6 +51,9 @@ public class ProgramsTest {
 		assertTrue(printed.contains("Ontology file name: p2-"));
 		assertTrue(printed.contains("Save path: " + folder.getRoot() + "-"));
 		assertTrue(TestOntology.holds(save_prefix + "_denormalised.owl", DENORMALISED));
+		String merged = TestOntology.write(folder.getRoot(), "p2-merged.owl", MERGED);
+		String printed_merged = TestOntology.printed(() -> De_normalise_bash.main(new String[] { merged, save_prefix }));
+		assertTrue(printed_merged.contains("onto_1 axioms size after denormalisation = 4\n"));
 		assertEquals("", new Filename("out", '/', '.').path());
 		assertEquals("out", new Filename("out", '/', '.').filename());
 	}
@@ -55,6 +64,10 @@ public class ProgramsTest {
 		TestOntology.printed(() -> De_normalise.main(new String[] { input }));
 		assertTrue(Files.readAllLines(new File(input + "_denormalised.owl").toPath()).get(0).startsWith("<?xml"));
 		assertTrue(TestOntology.holds(input + "_denormalised.owl", DENORMALISED));
+		String merged = TestOntology.write(folder.getRoot(), "p3-merged.owl", MERGED);
+		OWLOntology onto = TestOntology.load(merged);
+		TestOntology.printed(() -> new De_normalise().calbelia_ontologies(onto, merged));
+		assertEquals(4, onto.getLogicalAxiomCount());
 	}
 
 	@Test
