@@ -38,7 +38,6 @@ import org.semanticweb.owlapi.model.OWLDeclarationAxiom;
 import org.semanticweb.owlapi.model.OWLEntity;
 import org.semanticweb.owlapi.model.OWLEquivalentClassesAxiom;
 import org.semanticweb.owlapi.model.OWLLogicalAxiom;
-import org.semanticweb.owlapi.model.OWLObjectIntersectionOf;
 import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
@@ -68,6 +67,10 @@ public class Fame_bash {
 	 * one.
 	 */
 	private static List<OWLClassExpression> theList = new LinkedList<OWLClassExpression>();
+	/**
+	 * The classes on the path from the root in getHierarchy, so that a subclass cycle ends.
+	 */
+	private static Set<OWLClass> hierarchy_path = new HashSet<OWLClass>();
 
 	/**
 	 * Loads the file and runs it through conversion, simplification and CNF. It converts the
@@ -123,7 +126,7 @@ public class Fame_bash {
 
 		OWLOntology changed_ontology = manager.createOntology();
 
-		OWLObjectIntersectionOf class_exps_super = null;
+		OWLClassExpression class_exps_super = null;
 
 		OWLEquivalentClassesAxiom owl_equ = null;
 
@@ -173,8 +176,9 @@ public class Fame_bash {
 
 			}
 
-			// Built from a set, so a superclass that appears twice counts once in the conjunction.
-			class_exps_super = df
+			// Built from a set, so a superclass that appears twice counts once in the conjunction. A
+			// single superclass is kept as it is, so that X ⊑ cl can match it below.
+			class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
 					.getOWLObjectIntersectionOf(super_class_parts);
 
 			// Must be cleared before the next class. Otherwise that class's conjunction would also
@@ -253,14 +257,17 @@ public class Fame_bash {
 
 					}
 
-					// Built from whatever equi_parts holds at this point. Clearing it right after
-					// keeps pairs from different inner iterations apart.
+					// Built from whatever equi_parts holds at this point, and added only when a pair
+					// matched. Clearing it right after keeps pairs from different inner iterations
+					// apart.
 					owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
 					equi_of_ax_new_add = new AddAxiom(formula_list_5_owl,
 							owl_equ);
 
-					manager.applyChange(equi_of_ax_new_add);
+					if (equi_parts.size() > 1) {
+						manager.applyChange(equi_of_ax_new_add);
+					}
 
 					if (equi_parts.size() > 0) {
 						equi_parts.clear();
@@ -344,7 +351,7 @@ public class Fame_bash {
 	 */
 	public void calbelia_ontologies(String file_1)
 			throws OWLOntologyCreationException, CloneNotSupportedException,
-			FileNotFoundException, OWLOntologyStorageException {
+			IOException, OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
 
@@ -387,7 +394,7 @@ public class Fame_bash {
 
 		OWLOntology changed_ontology = manager.createOntology();
 
-		OWLObjectIntersectionOf class_exps_super = null;
+		OWLClassExpression class_exps_super = null;
 
 		OWLEquivalentClassesAxiom owl_equ = null;
 
@@ -436,7 +443,8 @@ public class Fame_bash {
 
 			}
 
-			class_exps_super = df
+			// A single superclass is kept as it is, so that X ⊑ cl can match it below.
+			class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
 					.getOWLObjectIntersectionOf(super_class_parts);
 
 			// Must be cleared before the next class, or that class's conjunction would also pick
@@ -522,13 +530,15 @@ public class Fame_bash {
 
 					}
 
-					// Built from whatever equi_parts holds now. Clearing it afterwards keeps pairs
-					// from different iterations apart.
+					// Built from whatever equi_parts holds now, and added only when a pair matched.
+					// Clearing it afterwards keeps pairs from different iterations apart.
 					owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
 					equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
 
-					manager.applyChange(equi_of_ax_new_add);
+					if (equi_parts.size() > 1) {
+						manager.applyChange(equi_of_ax_new_add);
+					}
 
 					if (equi_parts.size() > 0) {
 						equi_parts.clear();
@@ -552,6 +562,8 @@ public class Fame_bash {
 
 		manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
 
+		os.close();
+
 	}
 
 	/**
@@ -560,7 +572,7 @@ public class Fame_bash {
 	 */
 	public void calbelia_ontologies(OWLOntology onto_1, String file_1)
 			throws OWLOntologyCreationException, CloneNotSupportedException,
-			FileNotFoundException, OWLOntologyStorageException {
+			IOException, OWLOntologyStorageException {
 
 		BackConverter bc = new BackConverter();
 
@@ -583,7 +595,7 @@ public class Fame_bash {
 
 		OWLOntology changed_ontology = manager.createOntology();
 
-		OWLObjectIntersectionOf class_exps_super = null;
+		OWLClassExpression class_exps_super = null;
 
 		OWLEquivalentClassesAxiom owl_equ = null;
 
@@ -631,7 +643,8 @@ public class Fame_bash {
 
 			}
 
-			class_exps_super = df
+			// A single superclass is kept as it is, so that X ⊑ cl can match it below.
+			class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
 					.getOWLObjectIntersectionOf(super_class_parts);
 
 			if (super_class_parts.size() > 0) {
@@ -713,13 +726,15 @@ public class Fame_bash {
 
 					}
 
-					// Built from the current equi_parts. Clearing it afterwards keeps iterations
-					// apart.
+					// Built from the current equi_parts, and added only when a pair matched. Clearing
+					// it afterwards keeps iterations apart.
 					owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
 					equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
 
-					manager.applyChange(equi_of_ax_new_add);
+					if (equi_parts.size() > 1) {
+						manager.applyChange(equi_of_ax_new_add);
+					}
 
 					if (equi_parts.size() > 0) {
 						equi_parts.clear();
@@ -743,6 +758,8 @@ public class Fame_bash {
 
 		manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
 
+		os.close();
+
 	}
 
 	/**
@@ -750,7 +767,7 @@ public class Fame_bash {
 	 * denormalisation works on the NNF ontology, so its output reflects the NNF forms.
 	 */
 	public void gciNNF_de_normalise(String file_1)
-			throws OWLOntologyCreationException, FileNotFoundException,
+			throws OWLOntologyCreationException, IOException,
 			OWLOntologyStorageException, CloneNotSupportedException {
 
 		OWLOntology onto_gci_nnf = NNF_GCI(file_1);
@@ -806,7 +823,7 @@ public class Fame_bash {
 	 * negation normal form. Saves the result as "-nnfGCI.owl" and returns the modified ontology.
 	 */
 	public OWLOntology NNF_GCI(String file_1)
-			throws OWLOntologyCreationException, FileNotFoundException,
+			throws OWLOntologyCreationException, IOException,
 			OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
@@ -858,6 +875,8 @@ public class Fame_bash {
 
 		manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
 
+		os.close();
+
 		return onto_1;
 
 	}
@@ -870,7 +889,7 @@ public class Fame_bash {
 	 */
 	public void FameRC_2(String sigma, String input)
 			throws OWLOntologyCreationException, CloneNotSupportedException,
-			FileNotFoundException, OWLOntologyStorageException {
+			IOException, OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
 
@@ -978,6 +997,8 @@ public class Fame_bash {
 		manager.saveOntology(view, new OWLFunctionalSyntaxOntologyFormat(),
 				os_result_onto);
 
+		os_result_onto.close();
+
 		// Despite the name, this is input signature minus sigma signature, the same entities that
 		// were forgotten. It only feeds precision_v_0, which is never printed.
 		Set<OWLEntity> sigma_in_o2 = Sets.difference(onto_2.getSignature(),
@@ -1014,7 +1035,7 @@ public class Fame_bash {
 	 * "-normalised.owl" in functional syntax.
 	 */
 	public void normalise(String file_1) throws OWLOntologyCreationException,
-			CloneNotSupportedException, FileNotFoundException,
+			CloneNotSupportedException, IOException,
 			OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
@@ -1057,6 +1078,8 @@ public class Fame_bash {
 		manager.saveOntology(ontology_normalised,
 				new OWLFunctionalSyntaxOntologyFormat(), os_result_onto);
 
+		os_result_onto.close();
+
 	}
 
 	/**
@@ -1065,7 +1088,7 @@ public class Fame_bash {
 	 */
 	public void toReadableStructure(String file_1)
 			throws OWLOntologyCreationException, CloneNotSupportedException,
-			FileNotFoundException, OWLOntologyStorageException {
+			IOException, OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
 
@@ -1120,6 +1143,8 @@ public class Fame_bash {
 		manager.saveOntology(formula_list_O,
 				new OWLFunctionalSyntaxOntologyFormat(), os_result_onto);
 
+		os_result_onto.close();
+
 	}
 
 	/**
@@ -1128,7 +1153,7 @@ public class Fame_bash {
 	 * differently counts as different.
 	 */
 	public void difference(String file_1, String file_2)
-			throws FileNotFoundException, OWLOntologyCreationException,
+			throws IOException, OWLOntologyCreationException,
 			OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
@@ -1204,6 +1229,10 @@ public class Fame_bash {
 		manager.saveOntology(axioms_ontology_2, new RDFXMLOntologyFormat(),
 				os_result_onto_2);
 
+		os_result_onto.close();
+
+		os_result_onto_2.close();
+
 	}
 
 	/**
@@ -1211,7 +1240,7 @@ public class Fame_bash {
 	 * "-diff-2-gci.owl".
 	 */
 	public void diff_in_gci_axioms(String file_1, String file_2)
-			throws OWLOntologyCreationException, FileNotFoundException,
+			throws OWLOntologyCreationException, IOException,
 			OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
@@ -1287,6 +1316,10 @@ public class Fame_bash {
 		manager.saveOntology(axioms_ontology_2, new RDFXMLOntologyFormat(),
 				os_result_onto_2);
 
+		os_result_onto.close();
+
+		os_result_onto_2.close();
+
 	}
 
 	/**
@@ -1355,12 +1388,12 @@ public class Fame_bash {
 
 	/**
 	 * Forgets every class and object property whose IRI contains "sep". It writes three files: the
-	 * remaining signature as declarations ("-sigma.owl"), and the view after forgetting
-	 * ("-view.owl"). All console output goes to "<file_1>-output.txt".
+	 * remaining signature as declarations ("-sigma.owl"), its STAR module ("-starMod.owl"), and the
+	 * view after forgetting ("-view.owl"). All console output goes to "<file_1>-output.txt".
 	 */
 	public void checkIRIandForget(String file_1)
 			throws OWLOntologyCreationException, CloneNotSupportedException,
-			FileNotFoundException, OWLOntologyStorageException {
+			IOException, OWLOntologyStorageException {
 
 		try {
 			// Redirects all later console output of the process, including that of later calls, to
@@ -1455,6 +1488,8 @@ public class Fame_bash {
 
 		manager.saveOntology(sigma_ontology, new RDFXMLOntologyFormat(), os);
 
+		os.close();
+
 		System.out
 				.println("The sigma entities size " + sigma_entities_s.size());
 
@@ -1501,10 +1536,14 @@ public class Fame_bash {
 
 		OutputStream os_onto_witness = null;
 
-		// This stream is opened, creating an empty "-starMod.owl" file, but the module is never
-		// written to it.
+		// The module is written to "-starMod.owl", as computeModule writes it.
 		os_onto_witness = new FileOutputStream(
 				new File(file_1 + "-starMod" + ".owl"));
+
+		manager.saveOntology(module_original, new OWLXMLOntologyFormat(),
+				os_onto_witness);
+
+		os_onto_witness.close();
 
 		OWLOntology view = bc
 				.toOWLOntology(bc.toAxiomsList(forgetting_solution));
@@ -1524,6 +1563,8 @@ public class Fame_bash {
 
 		manager.saveOntology(view, new RDFXMLOntologyFormat(), os_view);
 
+		os_view.close();
+
 	}
 
 	/**
@@ -1531,7 +1572,7 @@ public class Fame_bash {
 	 * first ontology. Saves it as OWL/XML under "<file_1>-starMod.owl".
 	 */
 	public void computeModule(String file_1, String file_2)
-			throws OWLOntologyCreationException, FileNotFoundException,
+			throws OWLOntologyCreationException, IOException,
 			OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
@@ -1592,6 +1633,8 @@ public class Fame_bash {
 		manager.saveOntology(module_original, new OWLXMLOntologyFormat(),
 				os_onto_witness);
 
+		os_onto_witness.close();
+
 	}
 
 	/**
@@ -1601,7 +1644,7 @@ public class Fame_bash {
 	 * follows set iteration.
 	 */
 	public Set<OWLOntology> partition_algo(String onto_hierarchy)
-			throws OWLOntologyCreationException, FileNotFoundException,
+			throws OWLOntologyCreationException, IOException,
 			OWLOntologyStorageException {
 
 		OWLOntologyManager manager1 = OWLManager.createOWLOntologyManager();
@@ -1722,6 +1765,13 @@ public class Fame_bash {
 
 		}
 
+		// A single hierarchy has no neighbour, and is kept as it is.
+		if (hierarchies_list.size() == 1) {
+
+			hierarchies_to_save.add(hierarchies_list.get(0));
+
+		}
+
 		for (OWLOntology hierarchy : hierarchies_to_save) {
 
 			Set<OWLAxiom> h_ax = hierarchy.getAxioms();
@@ -1749,6 +1799,8 @@ public class Fame_bash {
 
 			manager.saveOntology(h_o, new OWLFunctionalSyntaxOntologyFormat(),
 					os_result_onto);
+
+			os_result_onto.close();
 
 		}
 
@@ -1811,9 +1863,9 @@ public class Fame_bash {
 	}
 
 	/**
-	 * Collects, depth first, every subclass axiom below cl_root. Each subclass is expected to be a
-	 * named class, since asOWLClass is called on it. The result can contain the same axiom more
-	 * than once when a class sits under several parents.
+	 * Collects, depth first, every subclass axiom below cl_root. Only named subclasses are
+	 * followed, and none already on the path from the root. The result can contain the same axiom
+	 * more than once when a class sits under several parents.
 	 */
 	public List<OWLSubClassOfAxiom> getHierarchy(OWLClass cl_root,
 			OWLOntology ontology) {
@@ -1834,12 +1886,20 @@ public class Fame_bash {
 
 		theList.addAll(subof_axioms_cl_root_sup);
 
+		hierarchy_path.add(cl_root);
+
 		// collect the axioms of all subtrees recursively
 		for (OWLClassExpression cl_sub : cl_root.getSubClasses(ontology)) {
 
-			theList.addAll(getHierarchy(cl_sub.asOWLClass(), ontology));
+			if (!cl_sub.isAnonymous() && !hierarchy_path.contains(cl_sub)) {
+
+				theList.addAll(getHierarchy(cl_sub.asOWLClass(), ontology));
+
+			}
 
 		}
+
+		hierarchy_path.remove(cl_root);
 
 		return theList;
 

@@ -39,6 +39,13 @@ public class Fame_bashTest {
 		assertTrue(TestOntology.holds(g + "-nnfGCI.owl",
 				"SubClassOf(ObjectIntersectionOf(ObjectComplementOf(:B) ObjectComplementOf(:C)) :A)"));
 		assertTrue(new File(g + "-denormlaised.owl").exists());
+		String h = write("c1-merged.owl", ProgramsTest.MERGED);
+		String[] denormalised = { "EquivalentClasses(:A :X)", "SubClassOf(:B ObjectIntersectionOf(:C :D))", "SubClassOf(:E :B)" };
+		TestOntology.printed(() -> fb.calbelia_ontologies(h));
+		assertTrue(TestOntology.holds(h + "-denormlaised.owl", denormalised));
+		OWLOntology onto = TestOntology.load(h);
+		TestOntology.printed(() -> fb.calbelia_ontologies(onto, h));
+		assertEquals(TestOntology.parse(denormalised).getLogicalAxioms(), onto.getLogicalAxioms());
 	}
 
 	@Test
@@ -48,6 +55,11 @@ public class Fame_bashTest {
 		String round_trip = printed.substring(printed.indexOf("The formula_list_5_owl new set"));
 		assertTrue(round_trip, round_trip.contains("EquivalentClasses(<" + TestOntology.PREFIX + "A> ObjectIntersectionOf(<"
 				+ TestOntology.PREFIX + "B> <" + TestOntology.PREFIX + "C>)"));
+		String g = write("c2-merged.owl", ProgramsTest.MERGED);
+		String printed_merged = TestOntology.printed(() -> fb.calbelia(g));
+		String round_trip_merged = printed_merged.substring(printed_merged.indexOf("The formula_list_5_owl new set"));
+		assertTrue(round_trip_merged, round_trip_merged.contains("EquivalentClasses(<" + TestOntology.PREFIX + "A> <" + TestOntology.PREFIX + "X> )"));
+		assertFalse(round_trip_merged, round_trip_merged.contains("EquivalentClasses( )"));
 	}
 
 	@Test
@@ -134,6 +146,11 @@ public class Fame_bashTest {
 			trees.addAll(TestOntology.load(written[1].getPath()).getAxioms(org.semanticweb.owlapi.model.AxiomType.SUBCLASS_OF));
 			assertEquals(TestOntology.parse("SubClassOf(:Dog :Animal)", "SubClassOf(:Cat :Animal)", "SubClassOf(:Puppy :Dog)",
 					"SubClassOf(:Oak :Tree)").getLogicalAxioms(), trees);
+			String tree = write("c9-tree.owl", "SubClassOf(:Dog :Animal)", "SubClassOf(:Puppy :Dog)");
+			written[0].delete();
+			fb.partition_algo(tree);
+			assertEquals(TestOntology.parse("SubClassOf(:Dog :Animal)", "SubClassOf(:Puppy :Dog)").getLogicalAxioms(),
+					TestOntology.load(written[0].getPath()).getLogicalAxioms());
 		} finally {
 			for (File file : written) {
 				file.delete();
@@ -145,6 +162,10 @@ public class Fame_bashTest {
 		assertEquals(3, animal.size());
 		assertTrue(fb.sameRoots(TestOntology.parse("SubClassOf(:Oak :Tree)"), TestOntology.parse("Declaration(Class(:Dog))")));
 		assertFalse(fb.sameRoots(TestOntology.parse("Declaration(Class(:Oak))"), TestOntology.parse("Declaration(Class(:Dog))")));
+		OWLOntology cyclic = TestOntology.parse("SubClassOf(:Dog :Animal)", "SubClassOf(:Puppy :Dog)", "SubClassOf(:Dog :Puppy)",
+				"SubClassOf(ObjectSomeValuesFrom(:r :Dog) :Animal)");
+		assertEquals(4, fb.getHierarchy(cyclic.getOWLOntologyManager().getOWLDataFactory()
+				.getOWLClass(IRI.create(TestOntology.PREFIX + "Animal")), cyclic).size());
 	}
 
 	@Test
