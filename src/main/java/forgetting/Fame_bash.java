@@ -111,20 +111,14 @@ public class Fame_bash {
 		OWLOntology formula_list_5_owl = bc.toOWLOntology(bc
 				.toAxiomsList(formula_list_5));
 
-		Set<OWLSubClassOfAxiom> sup_domains = new HashSet<OWLSubClassOfAxiom>();
-
 		System.out.println("The formula_list_5_owl "
 				+ formula_list_5_owl.getAxioms());
-
-		sup_domains = new HashSet<OWLSubClassOfAxiom>();
 
 		Set<OWLClassExpression> super_class_parts = new HashSet<OWLClassExpression>();
 
 		Set<OWLClassExpression> equi_parts = new HashSet<OWLClassExpression>();
 
 		OWLDataFactory df = manager.getOWLDataFactory();
-
-		OWLOntology changed_ontology = manager.createOntology();
 
 		OWLClassExpression class_exps_super = null;
 
@@ -346,8 +340,7 @@ public class Fame_bash {
 
 	/**
 	 * Same two passes as calbelia, but on the loaded ontology itself rather than on its CNF
-	 * form. The formula list computed below is not used for the rewrite. The result is saved as
-	 * RDF/XML next to the input.
+	 * form. The result is saved as RDF/XML next to the input.
 	 */
 	public void calbelia_ontologies(String file_1)
 			throws OWLOntologyCreationException, CloneNotSupportedException,
@@ -373,26 +366,11 @@ public class Fame_bash {
 		System.out.println("sigma_ontology properties size = "
 				+ onto_1.getObjectPropertiesInSignature().size());
 
-		BackConverter bc = new BackConverter();
-
-		Converter ct = new Converter();
-
-		PreProcessor pp = new PreProcessor();
-
-		List<Formula> formula_list_5 = pp.getCNF(pp.getSimplifiedForm(pp
-				.getClauses(ct.OntologyConverter(onto_1))));
-
-		Set<OWLSubClassOfAxiom> sup_domains = new HashSet<OWLSubClassOfAxiom>();
-
-		sup_domains = new HashSet<OWLSubClassOfAxiom>();
-
 		Set<OWLClassExpression> super_class_parts = new HashSet<OWLClassExpression>();
 
 		Set<OWLClassExpression> equi_parts = new HashSet<OWLClassExpression>();
 
 		OWLDataFactory df = manager.getOWLDataFactory();
-
-		OWLOntology changed_ontology = manager.createOntology();
 
 		OWLClassExpression class_exps_super = null;
 
@@ -574,26 +552,11 @@ public class Fame_bash {
 			throws OWLOntologyCreationException, CloneNotSupportedException,
 			IOException, OWLOntologyStorageException {
 
-		BackConverter bc = new BackConverter();
-
-		Converter ct = new Converter();
-
-		PreProcessor pp = new PreProcessor();
-
-		List<Formula> formula_list_5 = pp.getCNF(pp.getSimplifiedForm(pp
-				.getClauses(ct.OntologyConverter(onto_1))));
-
-		Set<OWLSubClassOfAxiom> sup_domains = new HashSet<OWLSubClassOfAxiom>();
-
-		sup_domains = new HashSet<OWLSubClassOfAxiom>();
-
 		Set<OWLClassExpression> super_class_parts = new HashSet<OWLClassExpression>();
 
 		Set<OWLClassExpression> equi_parts = new HashSet<OWLClassExpression>();
 
 		OWLDataFactory df = manager.getOWLDataFactory();
-
-		OWLOntology changed_ontology = manager.createOntology();
 
 		OWLClassExpression class_exps_super = null;
 
@@ -999,11 +962,6 @@ public class Fame_bash {
 
 		os_result_onto.close();
 
-		// Despite the name, this is input signature minus sigma signature, the same entities that
-		// were forgotten. It only feeds precision_v_0, which is never printed.
-		Set<OWLEntity> sigma_in_o2 = Sets.difference(onto_2.getSignature(),
-				onto_1.getSignature());
-
 		Set<OWLEntity> sigma_and_input_ontology = Sets
 				.intersection(onto_1.getSignature(), onto_2.getSignature());
 
@@ -1021,9 +979,6 @@ public class Fame_bash {
 		// Share of the view signature that is in sigma. With the cast to float, an empty view
 		// signature gives NaN or Infinity, not an exception.
 		float precision_v = (float) sigma_and_view_ontology.size()
-				/ view.getSignature().size();
-
-		float precision_v_0 = (float) sigma_in_o2.size()
 				/ view.getSignature().size();
 
 		System.out.println("The precision of the view is " + precision_v);
