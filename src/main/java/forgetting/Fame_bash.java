@@ -120,20 +120,6 @@ public class Fame_bash {
 
 		OWLDataFactory df = manager.getOWLDataFactory();
 
-		OWLClassExpression class_exps_super = null;
-
-		OWLEquivalentClassesAxiom owl_equ = null;
-
-		AddAxiom subclass_of_ax_new_add = null;
-
-		AddAxiom equi_of_ax_new_add = null;
-
-		OWLClassExpression ocesup = null;
-
-		OWLClassExpression ocesuper = null;
-
-		OWLClassExpression ocesub = null;
-
 		for (OWLClass cl : formula_list_5_owl.getClassesInSignature())
 
 		{
@@ -156,7 +142,7 @@ public class Fame_bash {
 
 				System.out.println("The OSCA " + OSCA);
 
-				ocesuper = OSCA.getSuperClass();
+				OWLClassExpression ocesuper = OSCA.getSuperClass();
 
 				System.out.println("The ocesuper " + ocesuper);
 
@@ -172,7 +158,7 @@ public class Fame_bash {
 
 			// Built from a set, so a superclass that appears twice counts once in the conjunction. A
 			// single superclass is kept as it is, so that X ⊑ cl can match it below.
-			class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
+			OWLClassExpression class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
 					.getOWLObjectIntersectionOf(super_class_parts);
 
 			// Must be cleared before the next class. Otherwise that class's conjunction would also
@@ -184,7 +170,7 @@ public class Fame_bash {
 			OWLSubClassOfAxiom subclass_of_ax_new = df
 					.getOWLSubClassOfAxiom(cl, class_exps_super);
 
-			subclass_of_ax_new_add = new AddAxiom(formula_list_5_owl,
+			AddAxiom subclass_of_ax_new_add = new AddAxiom(formula_list_5_owl,
 					subclass_of_ax_new);
 
 			System.out.println("The new Subclass of axiom is "
@@ -218,7 +204,7 @@ public class Fame_bash {
 
 				System.out.println("The super_class_axiom " + super_class_axiom);
 
-				ocesub = super_class_axiom.getSubClass();
+				OWLClassExpression ocesub = super_class_axiom.getSubClass();
 
 				System.out.println("The current ocesub " + ocesub);
 
@@ -226,7 +212,7 @@ public class Fame_bash {
 
 					System.out.println("The current subofaxiom " + subofaxiom);
 
-					ocesup = subofaxiom.getSuperClass();
+					OWLClassExpression ocesup = subofaxiom.getSuperClass();
 
 					System.out.println("The current ocesup " + ocesup);
 
@@ -254,9 +240,9 @@ public class Fame_bash {
 					// Built from whatever equi_parts holds at this point, and added only when a pair
 					// matched. Clearing it right after keeps pairs from different inner iterations
 					// apart.
-					owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
+					OWLEquivalentClassesAxiom owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
-					equi_of_ax_new_add = new AddAxiom(formula_list_5_owl,
+					AddAxiom equi_of_ax_new_add = new AddAxiom(formula_list_5_owl,
 							owl_equ);
 
 					if (equi_parts.size() > 1) {
@@ -372,24 +358,6 @@ public class Fame_bash {
 
 		OWLDataFactory df = manager.getOWLDataFactory();
 
-		OWLClassExpression class_exps_super = null;
-
-		OWLEquivalentClassesAxiom owl_equ = null;
-
-		AddAxiom subclass_of_ax_new_add = null;
-
-		AddAxiom equi_of_ax_new_add = null;
-
-		OWLClassExpression ocesup = null;
-
-		OWLClassExpression ocesup_nnf = null;
-
-		OWLClassExpression ocesub_nnf = null;
-
-		OWLClassExpression ocesuper = null;
-
-		OWLClassExpression ocesub = null;
-
 		for (OWLClass cl : onto_1.getClassesInSignature())
 
 		{
@@ -410,7 +378,7 @@ public class Fame_bash {
 
 				System.out.println("The OSCA " + OSCA);
 
-				ocesuper = OSCA.getSuperClass();
+				OWLClassExpression ocesuper = OSCA.getSuperClass();
 
 				System.out.println("The ocesuper " + ocesuper);
 
@@ -422,7 +390,7 @@ public class Fame_bash {
 			}
 
 			// A single superclass is kept as it is, so that X ⊑ cl can match it below.
-			class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
+			OWLClassExpression class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
 					.getOWLObjectIntersectionOf(super_class_parts);
 
 			// Must be cleared before the next class, or that class's conjunction would also pick
@@ -434,7 +402,7 @@ public class Fame_bash {
 			OWLSubClassOfAxiom subclass_of_ax_new = df
 					.getOWLSubClassOfAxiom(cl, class_exps_super);
 
-			subclass_of_ax_new_add = new AddAxiom(onto_1, subclass_of_ax_new);
+			AddAxiom subclass_of_ax_new_add = new AddAxiom(onto_1, subclass_of_ax_new);
 
 			System.out.println(
 					"The new Subclass of axiom is " + subclass_of_ax_new);
@@ -464,7 +432,7 @@ public class Fame_bash {
 				System.out.println(
 						"The super_class_axiom " + super_class_axiom);
 
-				ocesub = super_class_axiom.getSubClass();
+				OWLClassExpression ocesub = super_class_axiom.getSubClass();
 
 				System.out.println("The current ocesub " + ocesub);
 
@@ -473,13 +441,13 @@ public class Fame_bash {
 					System.out.println(
 							"The current subofaxiom " + subofaxiom);
 
-					ocesup = subofaxiom.getSuperClass();
+					OWLClassExpression ocesup = subofaxiom.getSuperClass();
 
 					// Both sides are put into negation normal form before comparing. This way X ⊑
 					// A and A ⊑ X' pair up when X and X' differ only in where negations sit.
-					ocesup_nnf = ocesup.getNNF();
+					OWLClassExpression ocesup_nnf = ocesup.getNNF();
 
-					ocesub_nnf = ocesub.getNNF();
+					OWLClassExpression ocesub_nnf = ocesub.getNNF();
 
 					System.out.println("The current ocesup " + ocesup);
 
@@ -510,9 +478,9 @@ public class Fame_bash {
 
 					// Built from whatever equi_parts holds now, and added only when a pair matched.
 					// Clearing it afterwards keeps pairs from different iterations apart.
-					owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
+					OWLEquivalentClassesAxiom owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
-					equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
+					AddAxiom equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
 
 					if (equi_parts.size() > 1) {
 						manager.applyChange(equi_of_ax_new_add);
@@ -531,11 +499,9 @@ public class Fame_bash {
 
 		}
 
-		OutputStream os = null;
-
 		// The output name is the input path with "-denormlaised.owl" appended, spelled exactly as
 		// here.
-		os = new FileOutputStream(
+		OutputStream os = new FileOutputStream(
 				new File(file_1 + "-denormlaised" + ".owl"));
 
 		manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
@@ -558,24 +524,6 @@ public class Fame_bash {
 
 		OWLDataFactory df = manager.getOWLDataFactory();
 
-		OWLClassExpression class_exps_super = null;
-
-		OWLEquivalentClassesAxiom owl_equ = null;
-
-		AddAxiom subclass_of_ax_new_add = null;
-
-		AddAxiom equi_of_ax_new_add = null;
-
-		OWLClassExpression ocesup = null;
-
-		OWLClassExpression ocesup_nnf = null;
-
-		OWLClassExpression ocesub_nnf = null;
-
-		OWLClassExpression ocesuper = null;
-
-		OWLClassExpression ocesub = null;
-
 		for (OWLClass cl : onto_1.getClassesInSignature())
 
 		{
@@ -596,7 +544,7 @@ public class Fame_bash {
 
 				System.out.println("The OSCA " + OSCA);
 
-				ocesuper = OSCA.getSuperClass();
+				OWLClassExpression ocesuper = OSCA.getSuperClass();
 
 				System.out.println("The ocesuper " + ocesuper);
 
@@ -607,7 +555,7 @@ public class Fame_bash {
 			}
 
 			// A single superclass is kept as it is, so that X ⊑ cl can match it below.
-			class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
+			OWLClassExpression class_exps_super = super_class_parts.size() == 1 ? super_class_parts.iterator().next() : df
 					.getOWLObjectIntersectionOf(super_class_parts);
 
 			if (super_class_parts.size() > 0) {
@@ -618,7 +566,7 @@ public class Fame_bash {
 			OWLSubClassOfAxiom subclass_of_ax_new = df
 					.getOWLSubClassOfAxiom(cl, class_exps_super);
 
-			subclass_of_ax_new_add = new AddAxiom(onto_1, subclass_of_ax_new);
+			AddAxiom subclass_of_ax_new_add = new AddAxiom(onto_1, subclass_of_ax_new);
 
 			System.out.println(
 					"The new Subclass of axiom is " + subclass_of_ax_new);
@@ -648,7 +596,7 @@ public class Fame_bash {
 				System.out.println(
 						"The super_class_axiom " + super_class_axiom);
 
-				ocesub = super_class_axiom.getSubClass();
+				OWLClassExpression ocesub = super_class_axiom.getSubClass();
 
 				System.out.println("The current ocesub " + ocesub);
 
@@ -657,13 +605,13 @@ public class Fame_bash {
 					System.out.println(
 							"The current subofaxiom " + subofaxiom);
 
-					ocesup = subofaxiom.getSuperClass();
+					OWLClassExpression ocesup = subofaxiom.getSuperClass();
 
 					// Compared in negation normal form, so expressions that differ only in where
 					// negations sit still match.
-					ocesup_nnf = ocesup.getNNF();
+					OWLClassExpression ocesup_nnf = ocesup.getNNF();
 
-					ocesub_nnf = ocesub.getNNF();
+					OWLClassExpression ocesub_nnf = ocesub.getNNF();
 
 					System.out.println("The current ocesup " + ocesup);
 
@@ -691,9 +639,9 @@ public class Fame_bash {
 
 					// Built from the current equi_parts, and added only when a pair matched. Clearing
 					// it afterwards keeps iterations apart.
-					owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
+					OWLEquivalentClassesAxiom owl_equ = df.getOWLEquivalentClassesAxiom(equi_parts);
 
-					equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
+					AddAxiom equi_of_ax_new_add = new AddAxiom(onto_1, owl_equ);
 
 					if (equi_parts.size() > 1) {
 						manager.applyChange(equi_of_ax_new_add);
@@ -712,11 +660,9 @@ public class Fame_bash {
 
 		}
 
-		OutputStream os = null;
-
 		// Written to the input path plus "-denormlaised.owl". The NNF path reuses the original
 		// file name, so it overwrites the plain denormalised output of the same input.
-		os = new FileOutputStream(
+		OutputStream os = new FileOutputStream(
 				new File(file_1 + "-denormlaised" + ".owl"));
 
 		manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
@@ -809,14 +755,10 @@ public class Fame_bash {
 		System.out.println("onto_1 properties size = "
 				+ onto_1.getObjectPropertiesInSignature().size());
 
-		OWLAxiom cl_ax_nnf = null;
-
-		AddAxiom cl_ax_nnf_axiom = null;
-
 		// replace every general class axiom by its negation normal form
 		for (OWLClassAxiom cl_ax : onto_1.getGeneralClassAxioms()) {
 
-			cl_ax_nnf = cl_ax.getNNF();
+			OWLAxiom cl_ax_nnf = cl_ax.getNNF();
 
 			System.out.println(
 					"The NNF of the general class axiom is " + cl_ax_nnf);
@@ -825,15 +767,13 @@ public class Fame_bash {
 			// add puts it back, so nothing is lost.
 			manager.removeAxiom(onto_1, cl_ax);
 
-			cl_ax_nnf_axiom = new AddAxiom(onto_1, cl_ax_nnf);
+			AddAxiom cl_ax_nnf_axiom = new AddAxiom(onto_1, cl_ax_nnf);
 
 			manager.applyChange(cl_ax_nnf_axiom);
 
 		}
 
-		OutputStream os = null;
-
-		os = new FileOutputStream(
+		OutputStream os = new FileOutputStream(
 				new File(file_1 + "-nnfGCI.owl"));
 
 		manager.saveOntology(onto_1, new RDFXMLOntologyFormat(), os);
@@ -937,9 +877,7 @@ public class Fame_bash {
 
 		Forgetter ft = new Forgetter();
 
-		List<Formula> forgetting_solution = null;
-
-		forgetting_solution = ft.Forgetting(r_sig, c_sig, formula_list);
+		List<Formula> forgetting_solution = ft.Forgetting(r_sig, c_sig, formula_list);
 
 		System.out.println("---------------------------------------------------");
 
@@ -950,9 +888,7 @@ public class Fame_bash {
 		OWLOntology view = bc
 				.toOWLOntology(bc.toAxiomsList(forgetting_solution));
 
-		OutputStream os_result_onto = null;
-
-		os_result_onto = new FileOutputStream(
+		OutputStream os_result_onto = new FileOutputStream(
 				new File(input + "-fame-view-new-inf-2" + ".owl"));
 
 		// Saved through the shared manager, which also owns the view created by BackConverter only
@@ -1025,9 +961,7 @@ public class Fame_bash {
 		OWLOntology ontology_normalised = bc
 				.toOWLOntology(bc.toAxiomsList(formula_list));
 
-		OutputStream os_result_onto = null;
-
-		os_result_onto = new FileOutputStream(
+		OutputStream os_result_onto = new FileOutputStream(
 				new File(file_1 + "-normalised" + ".owl"));
 
 		manager.saveOntology(ontology_normalised,
@@ -1074,8 +1008,6 @@ public class Fame_bash {
 		OWLOntology formula_list_O = bc
 				.toOWLOntology(bc.toAxiomsList(formula_list));
 
-		OWLAxiom ax_new = null;
-
 		// Iterates over the axiom set returned before the loop while removing and adding axioms of
 		// the same ontology.
 		for (OWLAxiom ax : formula_list_O.getAxioms()) {
@@ -1084,15 +1016,13 @@ public class Fame_bash {
 			// rather than leaving a duplicate attempt.
 			manager.removeAxiom(formula_list_O, ax);
 
-			ax_new = ax.getNNF();
+			OWLAxiom ax_new = ax.getNNF();
 
 			manager.addAxiom(formula_list_O, ax_new);
 
 		}
 
-		OutputStream os_result_onto = null;
-
-		os_result_onto = new FileOutputStream(
+		OutputStream os_result_onto = new FileOutputStream(
 				new File(file_1 + "-r-nnf" + ".owl"));
 
 		manager.saveOntology(formula_list_O,
@@ -1166,16 +1096,12 @@ public class Fame_bash {
 
 		manager.addAxioms(axioms_ontology, axioms_s);
 
-		OutputStream os_result_onto = null;
-
-		os_result_onto = new FileOutputStream(
+		OutputStream os_result_onto = new FileOutputStream(
 				new File(file_1 + "-diff" + ".owl"));
 
 		manager.addAxioms(axioms_ontology_2, axioms_s_2);
 
-		OutputStream os_result_onto_2 = null;
-
-		os_result_onto_2 = new FileOutputStream(
+		OutputStream os_result_onto_2 = new FileOutputStream(
 				new File(file_2 + "-diff-2" + ".owl"));
 
 		manager.saveOntology(axioms_ontology, new RDFXMLOntologyFormat(),
@@ -1253,16 +1179,12 @@ public class Fame_bash {
 
 		manager.addAxioms(axioms_ontology, gci_1_s);
 
-		OutputStream os_result_onto = null;
-
-		os_result_onto = new FileOutputStream(
+		OutputStream os_result_onto = new FileOutputStream(
 				new File(file_1 + "-diff-gci" + ".owl"));
 
 		manager.addAxioms(axioms_ontology_2, gci_2_s);
 
-		OutputStream os_result_onto_2 = null;
-
-		os_result_onto_2 = new FileOutputStream(
+		OutputStream os_result_onto_2 = new FileOutputStream(
 				new File(file_2 + "-diff-2-gci" + ".owl"));
 
 		manager.saveOntology(axioms_ontology, new RDFXMLOntologyFormat(),
@@ -1422,11 +1344,7 @@ public class Fame_bash {
 
 		OWLDataFactory df = manager.getOWLDataFactory();
 
-		OWLDeclarationAxiom oda = null;
-
-		OutputStream os = null;
-
-		os = new FileOutputStream(
+		OutputStream os = new FileOutputStream(
 				new File(file_1 + "-sigma" + ".owl"));
 
 		// Holds only declaration axioms, one per kept entity, so the saved file records the
@@ -1435,7 +1353,7 @@ public class Fame_bash {
 
 		for (OWLEntity entity : sigma_entities_s) {
 
-			oda = df.getOWLDeclarationAxiom(entity);
+			OWLDeclarationAxiom oda = df.getOWLDeclarationAxiom(entity);
 
 			manager.addAxiom(sigma_ontology, oda);
 
@@ -1468,8 +1386,6 @@ public class Fame_bash {
 		Set<AtomicConcept> c_sig = ct
 				.getConceptsfromClasses(forgetting_classes);
 
-		List<Formula> forgetting_solution = null;
-
 		System.out.println("The number of classes to forget is "
 				+ forgetting_classes.size());
 
@@ -1487,12 +1403,10 @@ public class Fame_bash {
 		List<Formula> formula_list = pp.getCNF(pp.getSimplifiedForm(pp
 				.getClauses(ct.OntologyConverter(module_original))));
 
-		forgetting_solution = ft.Forgetting(r_sig, c_sig, formula_list);
-
-		OutputStream os_onto_witness = null;
+		List<Formula> forgetting_solution = ft.Forgetting(r_sig, c_sig, formula_list);
 
 		// The module is written to "-starMod.owl", as computeModule writes it.
-		os_onto_witness = new FileOutputStream(
+		OutputStream os_onto_witness = new FileOutputStream(
 				new File(file_1 + "-starMod" + ".owl"));
 
 		manager.saveOntology(module_original, new OWLXMLOntologyFormat(),
@@ -1512,9 +1426,7 @@ public class Fame_bash {
 		System.out.println("view properties size = "
 				+ view.getObjectPropertiesInSignature().size());
 
-		OutputStream os_view = null;
-
-		os_view = new FileOutputStream(new File(file_1 + "-view" + ".owl"));
+		OutputStream os_view = new FileOutputStream(new File(file_1 + "-view" + ".owl"));
 
 		manager.saveOntology(view, new RDFXMLOntologyFormat(), os_view);
 
@@ -1580,9 +1492,7 @@ public class Fame_bash {
 		OWLOntology module_original = module_sme.extractAsOntology(seed,
 				IRI.generateDocumentIRI());
 
-		OutputStream os_onto_witness = null;
-
-		os_onto_witness = new FileOutputStream(
+		OutputStream os_onto_witness = new FileOutputStream(
 				new File(file_1 + "-starMod" + ".owl"));
 
 		manager.saveOntology(module_original, new OWLXMLOntologyFormat(),
@@ -1625,15 +1535,11 @@ public class Fame_bash {
 		System.out.println("ontology properties size = "
 				+ onto_1.getObjectPropertiesInSignature().size());
 
-		List<OWLSubClassOfAxiom> sub_of_axioms_cl = new LinkedList<OWLSubClassOfAxiom>();
-
 		Set<OWLClass> classes = onto_1.getClassesInSignature();
 
 		List<OWLClass> onto_classes = new ArrayList<OWLClass>(classes);
 
 		OWLOntologyManager mgr = OWLManager.createOWLOntologyManager();
-
-		OWLOntology cl_h = null;
 
 		// one sub-hierarchy per root class (a class without superclasses)
 		for (int i = 0; i < onto_classes.size(); i++) {
@@ -1643,14 +1549,14 @@ public class Fame_bash {
 			// A root is a class with no told superclasses in onto_1.
 			if (cl.getSuperClasses(onto_1).isEmpty()) {
 
-				sub_of_axioms_cl = getHierarchy(cl, onto_1);
+				List<OWLSubClassOfAxiom> sub_of_axioms_cl = getHierarchy(cl, onto_1);
 
 				if (!sub_of_axioms_cl.isEmpty()) {
 
 					Set<OWLSubClassOfAxiom> sub_of_axioms_cl_set = new HashSet<OWLSubClassOfAxiom>(
 							sub_of_axioms_cl);
 
-					cl_h = mgr.createOntology();
+					OWLOntology cl_h = mgr.createOntology();
 
 					mgr.addAxioms(cl_h, sub_of_axioms_cl_set);
 
@@ -1735,21 +1641,17 @@ public class Fame_bash {
 
 		}
 
-		OWLOntology h_o;
-
-		OutputStream os_result_onto = null;
-
 		int k = 0;
 
 		for (Set<OWLAxiom> h_axs : hierarchies_to_save_ax) {
 
 			k++;
 
-			h_o = manager.createOntology();
+			OWLOntology h_o = manager.createOntology();
 
 			manager.addAxioms(h_o, h_axs);
 
-			os_result_onto = new FileOutputStream(
+			OutputStream os_result_onto = new FileOutputStream(
 					new File("sub-hierarchy-" + k + ".owl"));
 
 			manager.saveOntology(h_o, new OWLFunctionalSyntaxOntologyFormat(),
@@ -1827,8 +1729,6 @@ public class Fame_bash {
 
 		List<OWLSubClassOfAxiom> theList = new LinkedList<OWLSubClassOfAxiom>();
 
-		Set<OWLSubClassOfAxiom> subof_axioms_cl_root_sup = new HashSet<OWLSubClassOfAxiom>();
-
 		// A null set makes the method return null. Any caller that adds the result to a list needs
 		// a non-null value.
 		if (cl_root.getSubClasses(ontology) == null) {
@@ -1837,7 +1737,7 @@ public class Fame_bash {
 
 		}
 
-		subof_axioms_cl_root_sup = ontology.getSubClassAxiomsForSuperClass(cl_root);
+		Set<OWLSubClassOfAxiom> subof_axioms_cl_root_sup = ontology.getSubClassAxiomsForSuperClass(cl_root);
 
 		theList.addAll(subof_axioms_cl_root_sup);
 
