@@ -181,11 +181,8 @@ public class Fame_bash {
 			System.out.println("Current cl is (after applying the changes) "
 					+ cl);
 
-			// Both operands of this condition are the same test. The loop skips cl when no axiom
-			// has it as the superclass.
-			if (formula_list_5_owl.getSubClassAxiomsForSuperClass(cl).size() == 0
-					&& formula_list_5_owl.getSubClassAxiomsForSuperClass(cl)
-							.size() == 0) {
+			// The loop skips cl when no axiom has it as the superclass.
+			if (formula_list_5_owl.getSubClassAxiomsForSuperClass(cl).size() == 0) {
 				continue;
 			}
 
@@ -412,10 +409,8 @@ public class Fame_bash {
 			System.out.println(
 					"Current cl is (after applying the changes) " + cl);
 
-			// Both operands of this condition are the same test. The loop skips cl when no axiom
-			// has it as the superclass.
-			if (onto_1.getSubClassAxiomsForSuperClass(cl).size() == 0
-					&& onto_1.getSubClassAxiomsForSuperClass(cl).size() == 0) {
+			// The loop skips cl when no axiom has it as the superclass.
+			if (onto_1.getSubClassAxiomsForSuperClass(cl).size() == 0) {
 				continue;
 			}
 
@@ -576,10 +571,8 @@ public class Fame_bash {
 			System.out.println(
 					"Current cl is (after applying the changes) " + cl);
 
-			// Both operands of this condition are the same test. The loop skips cl when no axiom
-			// has it as the superclass.
-			if (onto_1.getSubClassAxiomsForSuperClass(cl).size() == 0
-					&& onto_1.getSubClassAxiomsForSuperClass(cl).size() == 0) {
+			// The loop skips cl when no axiom has it as the superclass.
+			if (onto_1.getSubClassAxiomsForSuperClass(cl).size() == 0) {
 				continue;
 			}
 
@@ -1682,8 +1675,7 @@ public class Fame_bash {
 	}
 
 	/**
-	 * Both checks inside the loop test the same thing. The method returns true as soon as any
-	 * class of either hierarchy has a told superclass in either one.
+	 * True as soon as any class of either hierarchy has a told superclass in either one.
 	 */
 	public boolean sameRoots(OWLOntology h1, OWLOntology h2) {
 
@@ -1703,13 +1695,9 @@ public class Fame_bash {
 
 			if (!cl.getSuperClasses(hs).isEmpty()) {
 
-				if (!cl.getSuperClasses(hs).isEmpty()) {
+				System.out.println("cl has two roots " + cl);
 
-					System.out.println("cl has two roots " + cl);
-
-					return true;
-
-				}
+				return true;
 
 			}
 
