@@ -235,7 +235,6 @@ public class De_normalise {
 		Set<OWLSubClassOfAxiom>  c_a_t = new HashSet<OWLSubClassOfAxiom>()  ;
 		Set<OWLEquivalentClassesAxiom>  a_e_b_t = new HashSet<OWLEquivalentClassesAxiom>()  ;
 		Set<OWLEquivalentClassesAxiom>  a_e_c_t = new HashSet<OWLEquivalentClassesAxiom>()  ;
-		Set<OWLClass>  named_classes_lhs = new HashSet<OWLClass>()  ;
 		Set<OWLClassAxiom> c_d_t = new HashSet<OWLClassAxiom>()  ;
 		//Equivalence axioms among the GCI axioms
 		Set<OWLClassAxiom> c_e_d_t = new HashSet<OWLClassAxiom>()  ;
@@ -279,7 +278,6 @@ public class De_normalise {
 
 	    		
 	    		for (OWLEquivalentClassesAxiom  equi_ax : equi_class_axioms) {
-	    			equi_ax.getNamedClasses() ;
 	    			//lhs of equi ax should always contain named class
 	    			Set<OWLClass>named_classes =  equi_ax.getNamedClasses() ;
 	    			// Two named classes mean a named-to-named equivalence. One named class means a
@@ -289,7 +287,6 @@ public class De_normalise {
 	    				a_e_b_t.add(equi_ax);
 	    			}
 	    			if (named_classes.size() == 1 ) {
-	    				named_classes_lhs = named_classes;
 	    				a_e_c_t.add(equi_ax);
 	    			}
 	    		}    		
@@ -363,7 +360,6 @@ public class De_normalise {
 		Set<OWLEquivalentClassesAxiom>  a_e_obuof_t = new HashSet<OWLEquivalentClassesAxiom>()  ;
 		
 		
-		Set<OWLClass>  named_classes_lhs = new HashSet<OWLClass>()  ;
 		Set<OWLClassAxiom> c_d_t = new HashSet<OWLClassAxiom>()  ;
 		//Equivalence axioms among the GCI axioms
 		Set<OWLClassAxiom> c_e_d_t = new HashSet<OWLClassAxiom>()  ;
@@ -463,14 +459,12 @@ public class De_normalise {
 
 	    		
 	    		for (OWLEquivalentClassesAxiom  equi_ax : equi_class_axioms) {
-	    			equi_ax.getNamedClasses() ;
 	    			//lhs of equi ax should always contain named class
 	    			Set<OWLClass>named_classes =  equi_ax.getNamedClasses() ;
 	    			if (named_classes.size() == 2 ) {
 	    				a_e_b_t.add(equi_ax);
 	    			}
 	    			if (named_classes.size() == 1 ) {
-	    				named_classes_lhs = named_classes;
 	    				a_e_c_t.add(equi_ax);
 	    				
 	    				// The equivalence is split into subclass pairs, and each pair's superclass
@@ -603,7 +597,6 @@ public class De_normalise {
 		Set<OWLEquivalentClassesAxiom>  a_e_obuof_t = new HashSet<OWLEquivalentClassesAxiom>()  ;
 		
 		
-		Set<OWLClass>  named_classes_lhs = new HashSet<OWLClass>()  ;
 		Set<OWLClassAxiom> c_d_t = new HashSet<OWLClassAxiom>()  ;
 		//Equivalence axioms among the GCI axioms
 		Set<OWLClassAxiom> c_e_d_t = new HashSet<OWLClassAxiom>()  ;
@@ -675,14 +668,12 @@ public class De_normalise {
 
 	    		
 	    		for (OWLEquivalentClassesAxiom  equi_ax : equi_class_axioms) {
-	    			equi_ax.getNamedClasses() ;
 	    			//lhs of equi ax should always contain named class
 	    			Set<OWLClass>named_classes =  equi_ax.getNamedClasses() ;
 	    			if (named_classes.size() == 2 ) {
 	    				a_e_b_t.add(equi_ax);
 	    			}
 	    			if (named_classes.size() == 1 ) {
-	    				named_classes_lhs = named_classes;
 	    				a_e_c_t.add(equi_ax);
 	    				Set<OWLSubClassOfAxiom> a_c_equi = equi_ax.asOWLSubClassOfAxioms();
 	    				for (OWLSubClassOfAxiom   ac_eq_ax: a_c_equi) {
@@ -745,7 +736,7 @@ public class De_normalise {
 	        // leaves one blank line between entries.
 	        formula_set += oca.toString()+"\r\n\n";
 	      }   
-	    bw2.write(formula_set.toString());
+	    bw2.write(formula_set);
 	    bw2.close();  
 	    // Removal goes through the static manager, even though the ontology was loaded with
 	    // manager1.
@@ -906,7 +897,6 @@ public class De_normalise {
 		Set<OWLEquivalentClassesAxiom>  a_e_obuof_t = new HashSet<OWLEquivalentClassesAxiom>()  ;
 		
 		
-		Set<OWLClass>  named_classes_lhs = new HashSet<OWLClass>()  ;
 		Set<OWLClassAxiom> c_d_t = new HashSet<OWLClassAxiom>()  ;
 		//Equivalence axioms among the GCI axioms
 		Set<OWLClassAxiom> c_e_d_t = new HashSet<OWLClassAxiom>()  ;
@@ -998,14 +988,12 @@ public class De_normalise {
 
 	    		equi_class_axioms = onto_1.getEquivalentClassesAxioms(cl);
 	    		for (OWLEquivalentClassesAxiom  equi_ax : equi_class_axioms) {
-	    			equi_ax.getNamedClasses() ;
 	    			//lhs of equi ax should always contain named class
 	    			Set<OWLClass>named_classes =  equi_ax.getNamedClasses() ;
 	    			if (named_classes.size() == 2 ) {
 	    				a_e_b_t.add(equi_ax);
 	    			}
 	    			if (named_classes.size() == 1 ) {
-	    				named_classes_lhs = named_classes;
 	    				a_e_c_t.add(equi_ax);
 	    				Set<OWLSubClassOfAxiom> a_c_equi = equi_ax.asOWLSubClassOfAxioms();
 	    				for (OWLSubClassOfAxiom   ac_eq_ax: a_c_equi) {
@@ -1085,35 +1073,35 @@ public class De_normalise {
 	    for (OWLClassAxiom oca : a_b_t) {
 	      ab_set += oca.toString()+"\r\n\n";
 	      }
-	    bw1.write(ab_set.toString());
+	    bw1.write(ab_set);
 	    bw1.close();
 
 		String   formula_set = "";
 	    for (OWLClassAxiom oca : c_d_t) {
 	        formula_set += oca.toString()+"\r\n\n";
 	      }   
-	    bw2.write(formula_set.toString());
+	    bw2.write(formula_set);
 	    bw2.close(); 
 		
 		String   ac_disjoint_set = "";
 	    for (OWLClassAxiom oca : a_cdisjoint_t) {
 	      ac_disjoint_set += oca.toString()+"\r\n\n";
 	      }    
-	    bw3.write( ac_disjoint_set.toString());
+	    bw3.write( ac_disjoint_set);
 	    bw3.close();
 	    
 	    String   ab_disjoint_set = "";
 	    for (OWLClassAxiom oca : a_bdisjoint_t) {
 	      ab_disjoint_set += oca.toString()+"\r\n\n";
 	      }    
-	    bw4.write(ab_disjoint_set.toString());
+	    bw4.write(ab_disjoint_set);
 	    bw4.close();
 	    
 	    String   ab_top_set = "";
 	    for (OWLClassAxiom oca : a_btop_t) {
 	      ab_top_set += oca.toString()+"\r\n\n";
 	      }    
-	    bw5.write(ab_top_set.toString());
+	    bw5.write(ab_top_set);
 	    bw5.close();
 	    
 	    //remove lhs -> Top axioms
@@ -1240,8 +1228,6 @@ public class De_normalise {
 		System.out.println("onto_1 classes size = " + onto_1.getClassesInSignature().size());
 		System.out.println("onto_1 properties size = " + onto_1.getObjectPropertiesInSignature().size());
 		Set<OWLAnnotation> n = onto_1.getAnnotations();
-		for (OWLEntity entity : onto_1.getSignature()) {
-		}
 		
 		System.out.println("onto_1 annotatations size = " + n.size());
 		
