@@ -884,8 +884,8 @@ public class Fame_bash {
 		OutputStream os_result_onto = new FileOutputStream(
 				new File(input + "-fame-view-new-inf-2" + ".owl"));
 
-		// Saved through the shared manager, which also owns the view created by BackConverter only
-		// if that is how it was built. The format here is functional syntax.
+		// The view belongs to BackConverter's manager; it is saved through the shared one, in
+		// functional syntax.
 		manager.saveOntology(view, new OWLFunctionalSyntaxOntologyFormat(),
 				os_result_onto);
 
